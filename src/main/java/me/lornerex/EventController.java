@@ -41,11 +41,12 @@ public class EventController {
 
 	private void runTimer() {
 		taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
-			// ended is set only when a run begins at or below zero; reaching zero through the
-			// decrement calls end() instead.
+			// ended is set only when a run begins at or below zero (time removed down to zero);
+			// that run ends the event too, as reaching zero through the decrement does.
 			if (millisecondsLeft <= 0) {
 				ended = true;
-				Bukkit.getScheduler().cancelTask(taskID);
+				end();
+				return;
 			}
 
 			millisecondsLeft -= 1000L;

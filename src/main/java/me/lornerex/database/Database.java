@@ -109,9 +109,9 @@ public class Database {
 	//Class methods
 	//---------------------------------------------------------------------------------------
 	public void clearBootyYml() {
-		// Reloads booty.yml from disk, dropping any unsaved in-memory changes. The file is left as
-		// it is.
-		bootyYml = YamlConfiguration.loadConfiguration(new File(pluginFolder, "booty.yml"));
+		// Starts an empty booty.yml and writes it over the file on disk.
+		bootyYml = new YamlConfiguration();
+		save();
 	}
 	
 	public void save() {

@@ -7,6 +7,7 @@ import com.belmelin.plugins.belmelin.utilities.TimeUtils;
 import com.belmelin.plugins.belmelin.utilities.Utils;
 
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
@@ -31,7 +32,7 @@ public class GuildLeaderboard {
     }
 
     public void points(CommandSender sender, int amountToDisplay) {
-        HashMap<Group, Double> newMap = new HashMap<>();
+        HashMap<Group, Double> newMap = new LinkedHashMap<>();
         for (Map.Entry<Group, Double> e : map.entrySet()) {
             // Copies at most amountToDisplay entries, so zero or a negative count shows nothing.
             if (newMap.size() < amountToDisplay) {
@@ -42,9 +43,9 @@ public class GuildLeaderboard {
         }
         // Ranks are numbered from 1, one per row printed.
         int place = 1;
+        String bar =  Chat.GRAY + Chat.bar(12);
+        sender.sendMessage(   bar + Chat.AQUA + " Points Leaderboard " + bar);
         for (Map.Entry<Group, Double> e : newMap.entrySet()) {
-            String bar =  Chat.GRAY + Chat.bar(12);
-            sender.sendMessage(   bar + Chat.AQUA + " Points Leaderboard " + bar);
             sender.sendMessage(Chat.GRAY + "[" + Chat.DARK_GRAY + place++ + Chat.GRAY + "] "
                     + Chat.WHITE + e.getKey().name() + Chat.DARK_GRAY
                     + " / " + Chat.GRAY + Utils.formatNumber(e.getValue()));

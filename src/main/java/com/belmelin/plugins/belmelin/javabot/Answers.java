@@ -1,8 +1,7 @@
 package com.belmelin.plugins.belmelin.javabot;
 
-import com.belmelin.plugins.belmelin.BelmeLin;
-import com.belmelin.plugins.belmelin.event.ServerEventHandler;
 import com.belmelin.plugins.belmelin.nickLog.DeathLog;
+import com.belmelin.plugins.belmelin.playercommands.Event;
 import com.belmelin.plugins.belmelin.utilities.Permissions;
 import com.belmelin.plugins.belmelin.utilities.Utils;
 
@@ -59,11 +58,9 @@ public class Answers
     {
         // When an event is running, the event location is read unconditionally for the world and
         // coordinates.
-        ServerEventHandler anEvent = BelmeLin.serverEventHandler();
-
         ArrayList<String> list = new ArrayList<>();
 
-        if(!anEvent.isRunning())
+        if(!Event.exists())
         {
             list.add("It doesn't look like an event is taking place at the moment, " + p.getName() + ".");
 
@@ -71,13 +68,13 @@ public class Answers
         }
         else
         {
-            String world = Utils.worldToString(anEvent.getEventLocation().getWorld());
+            String world = Utils.worldToString(Event.getWorld());
 
-            String location = Utils.locationToString(anEvent.getEventLocation());
+            String location = Event.getLocation();
 
-            if(anEvent.getEventLeader() != null)
+            if(Event.getLeader() != null)
             {
-                Player leader = anEvent.getEventLeader().getPlayer();
+                Player leader = Event.getLeader();
 
                 // Reference comparison: the "you're hosting" lines are used only when the asker is
                 // the same Player object the leader resolves to.
@@ -561,5 +558,37 @@ public class Answers
             {
             return isNotStaff.get(random.nextInt(isNotStaff.size()));
         }
+    }
+
+    public static String whosNick(Player p)
+    {
+        ArrayList<String> l = new ArrayList<>();
+
+        String name = p.getName();
+
+        l.add(name + ", _Marlow is the owner of Java Survival.");
+
+        l.add("_Marlow owns the server, " + name + ".");
+
+        l.add("The server owner is _Marlow, " + name + ".");
+
+        l.add("My records indicate that _Marlow is the server owner, " + name + ".");
+
+        return l.get(random.nextInt(l.size()));
+    }
+
+    public static String whosJenguh(Player p)
+    {
+        ArrayList<String> l = new ArrayList<>();
+
+        String name = p.getName();
+
+        l.add(name + ", brindle is one of the server admins.");
+
+        l.add("brindle is an admin on Java Survival, " + name + ".");
+
+        l.add(name + ", brindle helps run the server as an admin.");
+
+        return l.get(random.nextInt(l.size()));
     }
 }

@@ -359,7 +359,7 @@ public class JavaBotAntiGrief implements Listener {
         return false;
     }
 
-    private boolean canBuild(Player p) {
+    public static boolean canBuild(Player p) {
         // This returns false as soon as any claim containing the player disallows them.
         for (Claim claim : NickGuard.claims)
             if (claim.containsLocation(p.getLocation()) && !claim.isAllowed(p)) {

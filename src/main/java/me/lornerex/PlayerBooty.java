@@ -1,4 +1,4 @@
-package me.lornerex.commands.booty;
+package me.lornerex;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,6 +87,9 @@ public class PlayerBooty implements ConfigurationSerializable {
 		}
 		@SuppressWarnings("unchecked")
 		Map<String, Integer> aMap = (Map<String, Integer>) rawMap;
-		return new PlayerBooty(aUUID, aMap);
+		PlayerBooty booty = new PlayerBooty(aUUID, aMap);
+		booty.doubloons = (int) map.get("doubloons");
+		booty.catches = (int) map.get("totalCatches");
+		return booty;
 	}
 }

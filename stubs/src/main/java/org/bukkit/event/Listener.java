@@ -1,0 +1,4 @@
+/* Stand-in for the game server's Listener (Bukkit API). */
+package org.bukkit.event;
+
+public interface Listener {}
