@@ -88,6 +88,7 @@ public class EventController {
 		Bukkit.getScheduler().cancelTask(taskID);
 
 		running = false;
+		paused = false;
 
 		plugin.bootyHandler().saveBootyMap();
 	}

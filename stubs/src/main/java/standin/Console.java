@@ -74,8 +74,8 @@ public final class Console {
 
     /** Runs one console line. */
     public static void run(String line) {
-        line = line.strip();
-        if (line.isEmpty()) return;
+        if (line.isBlank()) return;
+        line = line.stripLeading();
         Server server = Bukkit.getServer();
         String[] words = line.split(" ");
         try {

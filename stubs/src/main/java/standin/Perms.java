@@ -39,9 +39,9 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 final class Perms {
-    private static final String GROUP = "group.", PREFIX = "prefix.";
+    private static final String GROUP = "group.", PREFIX = "prefix.", SUFFIX = "suffix.";
 
-    /** A user or group: the keys of its nodes (permissions, `group.<name>` parents, `prefix.<priority>.<text>`). */
+    /** A user or group: the keys of its nodes (permissions, `group.<name>` parents, `prefix.<priority>.<text>`, `suffix.<priority>.<text>`). */
     private final class Holder {
         final String name;
         final Set<String> nodes = new CopyOnWriteArraySet<>();
@@ -59,6 +59,7 @@ final class Perms {
                 case "getInheritedGroups" -> inherited(this).stream().map(g -> (Group) g.proxy).toList();
                 case "getPrimaryGroup" -> nodes.stream().filter(k -> k.startsWith(GROUP)).findFirst().map(k -> k.substring(GROUP.length())).orElse("default");
                 case "getPrefix" -> all(this).filter(k -> k.startsWith(PREFIX)).findFirst().map(k -> k.split("\\.", 3)[2]).orElse(null);
+                case "getSuffix" -> all(this).filter(k -> k.startsWith(SUFFIX)).findFirst().map(k -> k.split("\\.", 3)[2]).orElse(null);
                 default -> throw new UnsupportedOperationException(method);
             }, type, NodeMap.class, CachedDataManager.class, CachedMetaData.class);
         }

@@ -31,6 +31,7 @@ public class Location implements Cloneable {
     public void setZ(double z) { this.z = z; }
     public float getYaw() { return yaw; }
     public float getPitch() { return pitch; }
+    public void setYaw(float yaw) { this.yaw = yaw; }
     public int getBlockX() { return (int) Math.floor(x); }
     public int getBlockY() { return (int) Math.floor(y); }
     public int getBlockZ() { return (int) Math.floor(z); }

@@ -27,6 +27,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.BukkitScheduler;
 
 import standin.Builtins;
+import standin.ConsoleSender;
 import standin.OtherPlugins;
 import standin.Profile;
 
@@ -40,7 +41,7 @@ public class Server {
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final ServicesManager servicesManager = new ServicesManager();
-    private final ConsoleCommandSender console = new ConsoleCommandSender();
+    private final ConsoleCommandSender console = new ConsoleSender();
     private final BanList nameBans = new BanList();
     private boolean whitelist;
     private int maxPlayers = 20;
@@ -126,7 +127,7 @@ public class Server {
 
     /** Runs a plug-in command, else a server command of the stand-ins; anything else is unknown. */
     public boolean dispatchCommand(CommandSender sender, String line) {
-        String[] words = line.split(" ", -1);
+        String[] words = line.split(" ");
         String label = words[0];
         String[] args = Arrays.copyOfRange(words, 1, words.length);
         PluginCommand command = getPluginCommand(label);

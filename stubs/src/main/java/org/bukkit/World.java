@@ -5,10 +5,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
     public enum Environment { NORMAL, NETHER, THE_END }
@@ -29,7 +33,7 @@ public class World {
     public Location getSpawnLocation() { return new Location(this, 0.5, 64, 0.5); }
     public WorldBorder getWorldBorder() { return border; }
 
-    public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(x + "," + y + "," + z, k -> new Block(this, x, y, z)); }
+    public Block getBlockAt(int x, int y, int z) { return blocks.computeIfAbsent(x + "," + y + "," + z, k -> new standin.WorldBlock(this, x, y, z)); }
     public Block getBlockAt(Location location) { return getBlockAt(location.getBlockX(), location.getBlockY(), location.getBlockZ()); }
     public Chunk getChunkAt(int x, int z) { return new Chunk(this, x, z); }
 
@@ -45,6 +49,16 @@ public class World {
         return entity;
     }
     public void removeEntity(Entity entity) { entities.remove(entity); }
+    public List<Player> getPlayers() { return new ArrayList<>(Bukkit.getOnlinePlayers().stream().filter(p -> p.getWorld() == this).toList()); }
+    public Item dropItem(Location location, ItemStack item) { return dropItemNaturally(location, item, dropped -> {}); }
+    /** Drops an item stack as an Item entity; the function sees it before it is in the world. */
+    public Item dropItemNaturally(Location location, ItemStack item, Consumer<? super Item> function) {
+        Item dropped = (Item) EntityType.ITEM.create(location);
+        dropped.setItemStack(item);
+        function.accept(dropped);
+        entities.add(dropped);
+        return dropped;
+    }
     public List<Entity> getNearbyEntities(Location at, double x, double y, double z) {
         return new ArrayList<>(getEntities().stream().filter(e -> Math.abs(e.getLocation().getX() - at.getX()) <= x
                 && Math.abs(e.getLocation().getY() - at.getY()) <= y && Math.abs(e.getLocation().getZ() - at.getZ()) <= z).toList());

@@ -8,6 +8,7 @@ import com.belmelin.plugins.belmelin.toggle.Toggle;
 import com.belmelin.plugins.belmelin.toggle.ToggleHandler;
 import com.belmelin.plugins.belmelin.utilities.Chat;
 import com.belmelin.plugins.belmelin.utilities.Permissions;
+import com.belmelin.plugins.belmelin.utilities.discord.JavaDiscord;
 
 import java.sql.Date;
 
@@ -79,6 +80,8 @@ public class BelmeLin extends JavaPlugin implements CommandExecutor, Listener {
         // together.
         getLogger().info("Loading Java Survival version 2.2.0");
         getServer().getPluginManager().registerEvents(this, this);
+        // The server does not make the data folder; the handlers below create their files in it.
+        getDataFolder().mkdirs();
 
         // Instantiate handlers.
         pointsHandler = new PointsHandler();
@@ -90,6 +93,8 @@ public class BelmeLin extends JavaPlugin implements CommandExecutor, Listener {
 
 
         /** Initialize all the bits and bobs. **/
+        // Built first: PlayerHome (in CommandExecutors) alerts Discord when it creates adminHomes.yml.
+        new JavaDiscord();
         new CommandExecutors(this);
         new ListenerHandler(this);
         new StartupRunnables(this);

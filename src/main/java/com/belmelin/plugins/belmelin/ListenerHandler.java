@@ -18,7 +18,6 @@ import com.belmelin.plugins.belmelin.nickguard.NickGuard;
 import com.belmelin.plugins.belmelin.playercommands.birthday.JavaBirthdays;
 import com.belmelin.plugins.belmelin.playercommands.pronounscommand.JavaPronouns;
 import com.belmelin.plugins.belmelin.utilities.Donors;
-import com.belmelin.plugins.belmelin.utilities.discord.JavaDiscord;
 
 /** Class used to instantiate listeners **/
 public class ListenerHandler {
@@ -49,7 +48,6 @@ public class ListenerHandler {
         // run is called.
         new FerretTracker(plugin);
         new Donors();
-        new JavaDiscord();
         // Loads pvp.yml into PVP's static fields. Its static methods need this to have run first,
         // and constructing it again reloads the file from disk.
         new PVP();

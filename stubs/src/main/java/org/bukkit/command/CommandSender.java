@@ -2,6 +2,7 @@
 package org.bukkit.command;
 
 import net.kyori.adventure.text.Component;
+import net.md_5.bungee.api.chat.BaseComponent;
 
 public interface CommandSender {
     void sendMessage(String message);
@@ -12,5 +13,15 @@ public interface CommandSender {
 
     default void sendMessage(String... messages) {
         for (String message : messages) sendMessage(message);
+    }
+    default Spigot spigot() { return new Spigot(this); }
+
+    /** Stand-in for CommandSender.Spigot: sends chat components as their text. */
+    class Spigot {
+        private final CommandSender sender;
+
+        Spigot(CommandSender sender) { this.sender = sender; }
+
+        public void sendMessage(BaseComponent... components) { sender.sendMessage(BaseComponent.toLegacyText(components)); }
     }
 }

@@ -21,6 +21,7 @@ public interface ConfigurationSection {
     boolean getBoolean(String path);
     boolean getBoolean(String path, boolean def);
     List<?> getList(String path);
+    List<?> getList(String path, List<?> def);
     List<String> getStringList(String path);
     boolean isConfigurationSection(String path);
     ConfigurationSection getConfigurationSection(String path);

@@ -100,7 +100,8 @@ public class MemorySection implements ConfigurationSection {
     public boolean getBoolean(String path) { return getBoolean(path, false); }
     public boolean getBoolean(String path, boolean def) { return get(path) instanceof Boolean b ? b : def; }
 
-    public List<?> getList(String path) { return get(path) instanceof List<?> list ? list : null; }
+    public List<?> getList(String path) { return getList(path, null); }
+    public List<?> getList(String path, List<?> def) { return get(path) instanceof List<?> list ? list : def; }
 
     public List<String> getStringList(String path) {
         List<String> strings = new ArrayList<>();

@@ -18,4 +18,5 @@ public enum EntityType {
     EntityType(BiFunction<EntityType, Location, ? extends Entity> factory) { this.factory = factory; }
 
     public Entity create(Location location) { return factory.apply(this, location); }
+    public String getName() { return name().toLowerCase(); }
 }

@@ -14,6 +14,7 @@ public class LivingEntity extends Entity {
     private Player killer;
     private boolean gliding;
     private boolean riptiding;
+    private Entity leashHolder;
     private final Map<PotionEffectType, PotionEffect> effects = new HashMap<>();
 
     public LivingEntity(EntityType type, Location location) { super(type, location); }
@@ -28,6 +29,11 @@ public class LivingEntity extends Entity {
     public boolean isGliding() { return gliding; }
     public void setGliding(boolean value) { gliding = value; }
     public boolean isRiptiding() { return riptiding; }
+    public boolean isLeashed() { return leashHolder != null; }
+    public boolean setLeashHolder(Entity holder) {
+        leashHolder = holder;
+        return true;
+    }
     public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);

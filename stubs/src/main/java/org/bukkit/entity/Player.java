@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.kyori.adventure.text.Component;
-import net.md_5.bungee.api.chat.BaseComponent;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -33,7 +32,6 @@ public class Player extends HumanEntity implements OfflinePlayer {
     private boolean flying;
     private boolean allowFlight;
     private float flySpeed = 0.1f;
-    private final Spigot spigot = new Spigot();
 
     public Player(Profile profile, World world) {
         super(profile.getUniqueId(), world.getSpawnLocation());
@@ -96,11 +94,5 @@ public class Player extends HumanEntity implements OfflinePlayer {
     public void playSound(Location location, Sound sound, float volume, float pitch) { playSound(location, sound, SoundCategory.MASTER, volume, pitch); }
     public void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch) {
         System.out.println("[sound to " + getName() + "] " + sound);
-    }
-    public Spigot spigot() { return spigot; }
-
-    /** Stand-in for Player.Spigot: sends chat components as their plain text. */
-    public class Spigot {
-        public void sendMessage(BaseComponent... components) { Player.this.sendMessage(BaseComponent.toLegacyText(components)); }
     }
 }

@@ -4,5 +4,10 @@ package org.bukkit.entity;
 import org.bukkit.Location;
 
 public class Zombie extends LivingEntity implements Monster {
+    private boolean baby;
+
     public Zombie(EntityType type, Location location) { super(type, location); }
+
+    public boolean isBaby() { return baby; }
+    public void setBaby(boolean value) { baby = value; }
 }

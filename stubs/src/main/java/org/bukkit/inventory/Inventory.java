@@ -3,11 +3,12 @@ package org.bukkit.inventory;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.bukkit.Material;
 
-public class Inventory {
+public class Inventory implements Iterable<ItemStack> {
     protected final ItemStack[] slots;
 
     public Inventory(int size) { slots = new ItemStack[size]; }
@@ -27,6 +28,7 @@ public class Inventory {
     public boolean isEmpty() { return Arrays.stream(slots).allMatch(s -> s == null); }
     public boolean contains(Material type) { return Arrays.stream(slots).anyMatch(s -> s != null && s.getType() == type); }
     public void clear() { Arrays.fill(slots, null); }
+    public Iterator<ItemStack> iterator() { return Arrays.asList(getContents()).iterator(); }
 
     /** Puts each item in the first empty slot; what finds no slot is returned by argument index. */
     public HashMap<Integer, ItemStack> addItem(ItemStack... items) {

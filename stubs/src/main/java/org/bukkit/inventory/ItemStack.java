@@ -1,21 +1,32 @@
-/* Stand-in for the game server's ItemStack (Bukkit API): a stack of items of one type, with its meta. */
+/* Stand-in for the game server's ItemStack (Bukkit API): a stack of items of one type, with its meta and enchantments. */
 package org.bukkit.inventory;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.Objects;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack implements Cloneable {
     private Material type;
     private int amount;
     private ItemMeta meta;
+    private Map<Enchantment, Integer> enchantments = new LinkedHashMap<>();
 
     public ItemStack(Material type) { this(type, 1); }
 
     public ItemStack(Material type, int amount) {
         this.type = type;
         this.amount = amount;
+    }
+
+    /** A copy of the stack. */
+    public ItemStack(ItemStack stack) {
+        this(stack.type, stack.amount);
+        setItemMeta(stack.meta);
+        enchantments.putAll(stack.enchantments);
     }
 
     public Material getType() { return type; }
@@ -29,13 +40,18 @@ public class ItemStack implements Cloneable {
         this.meta = meta == null ? null : meta.clone();
         return true;
     }
-    public boolean isSimilar(ItemStack other) { return other != null && type == other.type && Objects.equals(meta, other.meta); }
+    public Map<Enchantment, Integer> getEnchantments() { return new LinkedHashMap<>(enchantments); }
+    public void addUnsafeEnchantment(Enchantment enchantment, int level) { enchantments.put(enchantment, level); }
+    public boolean isSimilar(ItemStack other) {
+        return other != null && type == other.type && Objects.equals(meta, other.meta) && enchantments.equals(other.enchantments);
+    }
 
     @Override
     public ItemStack clone() {
         try {
             ItemStack copy = (ItemStack) super.clone();
             copy.meta = meta == null ? null : meta.clone();
+            copy.enchantments = new LinkedHashMap<>(enchantments);
             return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);

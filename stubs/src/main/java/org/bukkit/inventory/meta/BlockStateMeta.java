@@ -10,7 +10,7 @@ public class BlockStateMeta extends ItemMeta {
     private BlockState state;
 
     BlockStateMeta(Material type) {
-        Block holder = new Block(Bukkit.getWorlds().get(0), 0, -1000, 0);
+        Block holder = new standin.WorldBlock(Bukkit.getWorlds().get(0), 0, -1000, 0);
         holder.setType(type);
         state = holder.getState();
     }
