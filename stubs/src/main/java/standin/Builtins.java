@@ -24,7 +24,6 @@ public final class Builtins {
     public static void install() {
         COMMANDS.clear();
         ticks.clear();
-        started = System.nanoTime();
         COMMANDS.put("tps", (sender, args) -> sender.sendMessage("TPS from last 1m, 5m, 15m: " + tps(60) + ", " + tps(300) + ", " + tps(900)));
         COMMANDS.put("timings", (sender, args) -> sender.sendMessage("Timings " + String.join(" ", args) + ": done"));
         COMMANDS.put("stop", (sender, args) -> Console.stop());
@@ -37,11 +36,12 @@ public final class Builtins {
     /** Called by the server on each tick, for the measured rate. */
     public static synchronized void ticked() {
         long now = System.nanoTime();
+        if (ticks.isEmpty()) started = now;
         ticks.addLast(now);
         while (now - ticks.peekFirst() > 900_000_000_000L) ticks.removeFirst();
     }
 
-    /** Ticks per second over the last `seconds` seconds (or since the start, if shorter), at most 20. */
+    /** Ticks per second over the last `seconds` seconds (or since the first tick, if shorter), at most 20. */
     public static synchronized double tps(int seconds) {
         long now = System.nanoTime();
         long window = Math.min(seconds * 1_000_000_000L, now - started);

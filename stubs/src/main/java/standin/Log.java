@@ -17,7 +17,7 @@ public final class Log {
         logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
-                System.out.println((name == null ? "" : "[" + name + "] ") + record.getMessage());
+                System.out.println((name == null ? "" : "[" + name + "] ") + org.bukkit.ChatColor.stripColor(record.getMessage()));
             }
             @Override public void flush() {}
             @Override public void close() {}
