@@ -89,7 +89,7 @@ public class Server {
         Player player = getPlayerExact(name);
         if (player != null) return player;
         return profiles.values().stream().filter(p -> name.equalsIgnoreCase(p.getName())).findFirst()
-                .orElseGet(() -> new Profile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name));
+                .orElseGet(() -> profiles.computeIfAbsent(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), id -> new Profile(id, name)));
     }
     public OfflinePlayer[] getOfflinePlayers() {
         return profiles.values().stream().filter(Profile::hasPlayedBefore).map(p -> getOfflinePlayer(p.getUniqueId())).toArray(OfflinePlayer[]::new);
@@ -220,16 +220,18 @@ public class Server {
         return player;
     }
 
-    /** A player leaves (quit event and its message) or is kicked (reason given). */
+    /** A player leaves (quit event and its message) or is kicked (reason given; a cancelled kick event keeps the player on). */
     public void quit(Player player, String kickReason) {
-        if (online.remove(player.getUniqueId()) == null) return;
+        if (!online.containsKey(player.getUniqueId())) return;
         String quitMessage = ChatColor.YELLOW + player.getName() + " left the game";
         if (kickReason != null) {
             PlayerKickEvent kick = new PlayerKickEvent(player, kickReason, quitMessage);
             pluginManager.callEvent(kick);
+            if (kick.isCancelled()) return;
             quitMessage = kick.getLeaveMessage();
             logger.info(player.getName() + " was kicked: " + kickReason);
         }
+        online.remove(player.getUniqueId());
         PlayerQuitEvent quit = new PlayerQuitEvent(player, quitMessage);
         pluginManager.callEvent(quit);
         player.profile().touch();
@@ -271,7 +273,7 @@ public class Server {
     /** Saves the players, bans and settings of the server to server.yml of its folder. */
     public void save() {
         YamlConfiguration state = new YamlConfiguration();
-        profiles.values().stream().filter(Profile::hasPlayedBefore)
+        profiles.values().stream().filter(p -> p.hasPlayedBefore() || p.isOp())
                 .forEach(p -> p.save(state.createSection("players." + p.getUniqueId())));
         nameBans.save(state.createSection("bans"));
         state.set("whitelist", whitelist);
