@@ -49,6 +49,7 @@ public class BelmeLin extends JavaPlugin implements CommandExecutor, Listener {
     private static PointsHandler pointsHandler;
     private static PronounHandler pronounHandler;
     private static ConfirmationHandler confirmationHandler;
+    private static Date bootUpDate;
 
     /** Getters **/
     public static LuckPerms getLuckPerms() { return luckPermsApi; }     /** Gets the LuckPerms API **/
@@ -65,17 +66,14 @@ public class BelmeLin extends JavaPlugin implements CommandExecutor, Listener {
     public static BelmeLin getPlugin() {
         return getPlugin(BelmeLin.class);
     }/** Gets the plugin as an Object **/
-    /**
-     * A new Date is built from the current time on every call, so the value is the moment of the
-     * call.
-     */
-    public static Date getBootUpDate() { return new Date(System.currentTimeMillis()); }
+    public static Date getBootUpDate() { return bootUpDate; }
 
     /**
      * This class content is run whenever the plugin is enabled...
      */
     @Override
     public void onEnable() {
+        bootUpDate = new Date(System.currentTimeMillis());
         // This version text is written separately from PLUGIN_VERSION, so both must be changed
         // together.
         getLogger().info("Loading Java Survival version 2.2.0");
