@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 import java.util.UUID;
 
+import org.apache.commons.lang.WordUtils;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
@@ -14,6 +15,8 @@ public class Item extends Entity {
 
     public Item(EntityType type, Location location) { super(type, location); }
 
+    /** The item's name as players see it: its custom name, else the material's ("Diamond Block"). */
+    @Override public String getName() { return getCustomName() != null ? getCustomName() : WordUtils.capitalizeFully(stack.getType().name().replace('_', ' ')); }
     public ItemStack getItemStack() { return stack; }
     public void setItemStack(ItemStack stack) { this.stack = stack; }
     public UUID getThrower() { return thrower; }

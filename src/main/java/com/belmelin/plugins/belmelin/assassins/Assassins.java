@@ -84,7 +84,8 @@ public class Assassins extends ModCommandBase implements TabCompleter {
         // Senders without permission only ever see their own target or the sign-ups-closed notice.
         if (!hasPermission(s)) {
             Player p = (Player) s;
-            String message = assassins.contains(p.getUniqueId()) ? tag + "Your target is " + getTarget(p)
+            OfflinePlayer target = getTarget(p);
+            String message = assassins.contains(p.getUniqueId()) ? tag + "Your target is " + (target == null ? null : target.getName())
                     : tag + "The assassins event has begun! Sign ups are closed. Talk to staff to sign up for the next event.";
             p.sendMessage(message);
             return true;

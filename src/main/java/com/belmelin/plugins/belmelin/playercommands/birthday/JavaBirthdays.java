@@ -124,7 +124,7 @@ public class JavaBirthdays {
     public static String dateToString(Date date) {
         // getDate() is the day of the month. For example, day 3 gives "March 3rd" and day 14 gives
         // "February 14th".
-        DateFormat format = date.getDate() < 9 ? new SimpleDateFormat("MMMMM d") : new SimpleDateFormat("MMMMM dd");
+        DateFormat format = date.getDate() < 10 ? new SimpleDateFormat("MMMMM d") : new SimpleDateFormat("MMMMM dd");
         String dateString = format.format(date);
         return dateString + getDayNumberSuffix(date.getDate());
     }

@@ -41,6 +41,7 @@ public class PaletteSwap implements CommandExecutor {
         }
 
         paletteFile = new File(paletteFolder, "paletteblocks.yml");
+        BelmeLin.getPlugin().saveResource("paletteswap/paletteblocks.yml", false);
         yml = YamlConfiguration.loadConfiguration(paletteFile);
         // The block list is read once at construction, so edits to the file take effect only when
         // this is constructed again.
