@@ -89,7 +89,7 @@ public class Player extends HumanEntity implements OfflinePlayer {
     public float getFlySpeed() { return flySpeed; }
     public void setFlySpeed(float value) { flySpeed = value; }
     public int getPing() { return 0; }
-    public InetSocketAddress getAddress() { return new InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 25565); }
+    public InetSocketAddress getAddress() { return new InetSocketAddress("127.0.0.1", 25565); }
     public void kickPlayer(String reason) { Bukkit.getServer().quit(this, reason); }
     public void playSound(Location location, Sound sound, float volume, float pitch) { playSound(location, sound, SoundCategory.MASTER, volume, pitch); }
     public void playSound(Location location, Sound sound, SoundCategory category, float volume, float pitch) {

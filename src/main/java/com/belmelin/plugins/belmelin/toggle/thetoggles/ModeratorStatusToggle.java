@@ -29,10 +29,10 @@ public class ModeratorStatusToggle extends ToggleSubCommand {
 	
 	@Override
 	public void execute(CommandSender sender) {
-		// enabled() is read before toggle(), so it holds the old state. Leaving mod status de-ops
+		// enabled(p) is read before toggle(), so it holds the old state. Leaving mod status de-ops
 		// the player; entering it ops admins only. Non-player senders change nothing.
 		if (sender instanceof Player p) {
-			if (enabled()) {
+			if (enabled(p)) {
 				if (p.isOp()) {
 					p.setOp(false);
 				}
