@@ -17,6 +17,8 @@ public final class Builtins {
     public static final Map<String, BiConsumer<CommandSender, String[]>> COMMANDS = new HashMap<>();
     private static final Deque<Long> ticks = new ArrayDeque<>();
     private static long started;
+    /** How long the server has hung in all (see hang), added to the clock the rate is measured by. */
+    private static long hung;
 
     private Builtins() {}
 
@@ -35,7 +37,7 @@ public final class Builtins {
 
     /** Called by the server on each tick, for the measured rate. */
     public static synchronized void ticked() {
-        long now = System.nanoTime();
+        long now = System.nanoTime() + hung;
         if (ticks.isEmpty()) started = now;
         ticks.addLast(now);
         while (now - ticks.peekFirst() > 900_000_000_000L) ticks.removeFirst();
@@ -43,10 +45,13 @@ public final class Builtins {
 
     /** Ticks per second over the last `seconds` seconds (or since the first tick, if shorter), at most 20. */
     public static synchronized double tps(int seconds) {
-        long now = System.nanoTime();
+        long now = System.nanoTime() + hung;
         long window = Math.min(seconds * 1_000_000_000L, now - started);
         long count = ticks.stream().filter(t -> now - t <= window).count();
         double rate = window <= 0 ? 20 : count / (window / 1e9);
         return Math.min(20, Math.round(rate * 100) / 100.0);
     }
+
+    /** Stand-in control (for tests): the server hangs for the given time, as in a lag spike, with no tick meanwhile. */
+    public static synchronized void hang(long millis) { hung += millis * 1_000_000L; }
 }

@@ -6,8 +6,8 @@
 package org.bukkit.entity;
 
 import java.net.InetSocketAddress;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.kyori.adventure.text.Component;
 
@@ -26,7 +26,8 @@ import standin.Profile;
 
 public class Player extends HumanEntity implements OfflinePlayer {
     private final Profile profile;
-    private final List<String> received = new ArrayList<>();
+    /** Safe to add to from async tasks too, as plug-ins message players off the main thread. */
+    private final List<String> received = new CopyOnWriteArrayList<>();
     private String displayName;
     private String listName;
     private boolean flying;

@@ -291,9 +291,12 @@ class ListenerRulesTest extends ServerTest {
         Console.run("Carl breaks STONE 1 60 1");
         Console.run("Carl places STONE 1 60 1");
         Console.run("Carl breaks STONE 1 60 1");
+        // points are counted off the main thread: each break is counted before the settings change
+        server.getScheduler().awaitAsync();
         Console.run("/toggle doublepoints");
         Console.run("Carl breaks STONE 2 60 1");
         Console.run("Carl places DIRT 3 60 1");
+        server.getScheduler().awaitAsync();
         carl.addPotionEffect(new PotionEffect(PotionEffectType.FAST_DIGGING, 600, 1));
         Console.run("Carl breaks DIRT 4 60 1");
         Console.run("Carl breaks STONE 5 60 1");

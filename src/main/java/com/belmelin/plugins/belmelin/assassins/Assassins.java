@@ -69,6 +69,7 @@ public class Assassins extends ModCommandBase implements TabCompleter {
         assassinsYml.addDefault("gameMasterDiscord", "100000000000000000");
 
         // Restores the saved order, so targets after a restart match those before it.
+        assassins.clear();
         assassinsYml.getList("assassins", new ArrayList<>())
                 .forEach(assassin -> assassins.add(UUID.fromString((String) assassin)));
 
