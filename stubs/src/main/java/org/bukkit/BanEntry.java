@@ -20,9 +20,7 @@ public class BanEntry {
 
     public String getTarget() { return target; }
     public String getReason() { return reason; }
-    public void setReason(String reason) { this.reason = reason; }
     public String getSource() { return source; }
-    public void setSource(String source) { this.source = source; }
     public Date getCreated() { return created; }
     public void setCreated(Date created) { this.created = created; }
     public Date getExpiration() { return expiration; }

@@ -18,7 +18,4 @@ public enum ChatColor {
         return input == null ? null : input.replaceAll("(?i)" + COLOR_CHAR + "[0-9A-FK-ORX]", "");
     }
 
-    public static String translateAlternateColorCodes(char altColorChar, String text) {
-        return text.replaceAll("(?i)" + java.util.regex.Pattern.quote(String.valueOf(altColorChar)) + "([0-9A-FK-ORX])", COLOR_CHAR + "$1");
-    }
 }

@@ -22,7 +22,6 @@ public class Location implements Cloneable {
     }
 
     public World getWorld() { return world; }
-    public void setWorld(World world) { this.world = world; }
     public double getX() { return x; }
     public double getY() { return y; }
     public double getZ() { return z; }
@@ -45,7 +44,6 @@ public class Location implements Cloneable {
     }
     public Location subtract(double dx, double dy, double dz) { return add(-dx, -dy, -dz); }
     public double distanceSquared(Location o) { return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z); }
-    public double distance(Location o) { return Math.sqrt(distanceSquared(o)); }
 
     @Override
     public Location clone() {

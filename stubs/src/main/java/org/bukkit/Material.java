@@ -33,9 +33,7 @@ public enum Material {
         }
     }
 
-    public static Material matchMaterial(String name) { return getMaterial(name.toUpperCase().replace(' ', '_').replace("MINECRAFT:", "")); }
 
-    public boolean isAir() { return this == AIR; }
     /** Whether fire can burn it (of the types above). */
     public boolean isFlammable() {
         return name().endsWith("_LOG") || name().endsWith("_PLANKS") || name().endsWith("_WOOL") || this == OAK_FENCE || this == HAY_BLOCK

@@ -68,7 +68,6 @@ public class World {
     public static class WorldBorder {
         private double size = 60000000;
         public double getSize() { return size; }
-        public void setSize(double size) { this.size = size; }
     }
 
     @Override

@@ -12,8 +12,6 @@ public abstract class Command {
     protected Command(String name) { this.name = name; }
 
     public String getName() { return name; }
-    public String getLabel() { return name; }
-    public String getUsage() { return usage; }
     public List<String> getAliases() { return aliases; }
     public String getDescription() { return description; }
 

@@ -30,8 +30,6 @@ public class PluginCommand extends Command {
     public Plugin getPlugin() { return plugin; }
     public CommandExecutor getExecutor() { return executor; }
     public void setExecutor(CommandExecutor executor) { this.executor = executor == null ? plugin : executor; }
-    public TabCompleter getTabCompleter() { return completer; }
-    public void setTabCompleter(TabCompleter completer) { this.completer = completer; }
 
     @Override
     public boolean execute(CommandSender sender, String label, String[] args) {

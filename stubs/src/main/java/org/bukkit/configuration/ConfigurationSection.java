@@ -10,7 +10,6 @@ public interface ConfigurationSection {
     Object get(String path, Object def);
     void set(String path, Object value);
     boolean contains(String path);
-    boolean isSet(String path);
     String getString(String path);
     String getString(String path, String def);
     int getInt(String path);
@@ -23,7 +22,6 @@ public interface ConfigurationSection {
     List<?> getList(String path);
     List<?> getList(String path, List<?> def);
     List<String> getStringList(String path);
-    boolean isConfigurationSection(String path);
     ConfigurationSection getConfigurationSection(String path);
     ConfigurationSection createSection(String path);
     Set<String> getKeys(boolean deep);

@@ -84,7 +84,6 @@ public class MemorySection implements ConfigurationSection {
     }
 
     public boolean contains(String path) { return get(path) != null; }
-    public boolean isSet(String path) { return getHere(path) != null; }
 
     public String getString(String path) { return getString(path, null); }
     public String getString(String path, String def) {
@@ -109,7 +108,6 @@ public class MemorySection implements ConfigurationSection {
         return strings;
     }
 
-    public boolean isConfigurationSection(String path) { return get(path) instanceof ConfigurationSection; }
     public ConfigurationSection getConfigurationSection(String path) { return get(path) instanceof ConfigurationSection s ? s : null; }
 
     public MemorySection createSection(String path) {

@@ -9,5 +9,4 @@ public class Creeper extends LivingEntity implements Monster {
     public Creeper(EntityType type, Location location) { super(type, location); }
 
     public boolean isPowered() { return powered; }
-    public void setPowered(boolean value) { powered = value; }
 }

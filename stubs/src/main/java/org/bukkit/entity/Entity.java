@@ -18,7 +18,6 @@ public class Entity implements CommandSender {
     private final EntityType type;
     private Location location;
     private String customName;
-    private boolean dead;
     private boolean invisible;
     private EntityDamageEvent lastDamageCause;
     private Entity vehicle;
@@ -46,17 +45,12 @@ public class Entity implements CommandSender {
     public String getName() { return customName != null ? customName : type.name().toLowerCase(); }
     public String getCustomName() { return customName; }
     public void setCustomName(String name) { customName = name; }
-    public boolean isDead() { return dead; }
-    public void remove() {
-        dead = true;
-        getWorld().removeEntity(this);
-    }
+    public void remove() { getWorld().removeEntity(this); }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean value) { invisible = value; }
     public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
     public void setLastDamageCause(EntityDamageEvent event) { lastDamageCause = event; }
     public Entity getVehicle() { return vehicle; }
-    public void setVehicle(Entity vehicle) { this.vehicle = vehicle; }
     /** Entities and online players within the box around this one, itself left out. */
     public List<Entity> getNearbyEntities(double x, double y, double z) {
         List<Entity> near = getWorld().getNearbyEntities(location, x, y, z);

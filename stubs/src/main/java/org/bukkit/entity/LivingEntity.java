@@ -21,23 +21,15 @@ public class LivingEntity extends Entity {
     protected LivingEntity(java.util.UUID uuid, EntityType type, Location location) { super(uuid, type, location); }
 
     public double getHealth() { return health; }
-    public void setHealth(double value) { health = value; }
     public double getLastDamage() { return lastDamage; }
-    public void setLastDamage(double value) { lastDamage = value; }
     public Player getKiller() { return killer; }
     public void setKiller(Player killer) { this.killer = killer; }
     public boolean isGliding() { return gliding; }
-    public void setGliding(boolean value) { gliding = value; }
     public boolean isRiptiding() { return riptiding; }
     public boolean isLeashed() { return leashHolder != null; }
-    public boolean setLeashHolder(Entity holder) {
-        leashHolder = holder;
-        return true;
-    }
     public PotionEffect getPotionEffect(PotionEffectType type) { return effects.get(type); }
     public boolean addPotionEffect(PotionEffect effect) {
         effects.put(effect.getType(), effect);
         return true;
     }
-    public void removePotionEffect(PotionEffectType type) { effects.remove(type); }
 }

@@ -5,7 +5,6 @@ import org.bukkit.OfflinePlayer;
 
 public interface Tameable {
     boolean isTamed();
-    void setTamed(boolean tamed);
     OfflinePlayer getOwner();
     void setOwner(OfflinePlayer owner);
 }

@@ -11,7 +11,6 @@ public class TameableAnimal extends LivingEntity implements Tameable {
     public TameableAnimal(EntityType type, Location location) { super(type, location); }
 
     public boolean isTamed() { return tamed; }
-    public void setTamed(boolean tamed) { this.tamed = tamed; }
     public OfflinePlayer getOwner() { return owner; }
     public void setOwner(OfflinePlayer owner) {
         this.owner = owner;

@@ -9,5 +9,4 @@ public class Zombie extends LivingEntity implements Monster {
     public Zombie(EntityType type, Location location) { super(type, location); }
 
     public boolean isBaby() { return baby; }
-    public void setBaby(boolean value) { baby = value; }
 }

@@ -15,12 +15,7 @@ public class Inventory implements Iterable<ItemStack> {
 
     public int getSize() { return slots.length; }
     public ItemStack getItem(int slot) { return slots[slot]; }
-    public void setItem(int slot, ItemStack item) { slots[slot] = item; }
     public ItemStack[] getContents() { return slots.clone(); }
-    public void setContents(ItemStack[] items) {
-        Arrays.fill(slots, null);
-        System.arraycopy(items, 0, slots, 0, Math.min(items.length, slots.length));
-    }
     public int firstEmpty() {
         for (int i = 0; i < slots.length; i++) if (slots[i] == null) return i;
         return -1;
@@ -38,16 +33,5 @@ public class Inventory implements Iterable<ItemStack> {
             if (slot < 0) left.put(i, items[i]); else slots[slot] = items[i];
         }
         return left;
-    }
-    public Map<Integer, ItemStack> removeItem(ItemStack... items) {
-        for (ItemStack item : items) {
-            for (int i = 0; i < slots.length; i++) {
-                if (slots[i] != null && slots[i].isSimilar(item)) {
-                    slots[i] = null;
-                    break;
-                }
-            }
-        }
-        return new HashMap<>();
     }
 }

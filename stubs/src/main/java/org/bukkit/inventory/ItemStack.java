@@ -33,7 +33,6 @@ public class ItemStack implements Cloneable {
     public void setType(Material type) { this.type = type; }
     public int getAmount() { return amount; }
     public void setAmount(int amount) { this.amount = amount; }
-    public boolean hasItemMeta() { return meta != null; }
     /** A copy of the meta (a SkullMeta for heads, a BookMeta for books, a BlockStateMeta for shulker boxes). */
     public ItemMeta getItemMeta() { return meta != null ? meta.clone() : ItemMeta.forType(type); }
     public boolean setItemMeta(ItemMeta meta) {
@@ -41,7 +40,6 @@ public class ItemStack implements Cloneable {
         return true;
     }
     public Map<Enchantment, Integer> getEnchantments() { return new LinkedHashMap<>(enchantments); }
-    public void addUnsafeEnchantment(Enchantment enchantment, int level) { enchantments.put(enchantment, level); }
     public boolean isSimilar(ItemStack other) {
         return other != null && type == other.type && Objects.equals(meta, other.meta) && enchantments.equals(other.enchantments);
     }

@@ -15,15 +15,10 @@ public class PlayerInventory extends Inventory {
         this.holder = holder;
     }
 
-    public HumanEntity getHolder() { return holder; }
-    public int getHeldItemSlot() { return held; }
-    public void setHeldItemSlot(int slot) { held = slot; }
     /** The held item; an empty hand is AIR, as the real server answers. */
     public ItemStack getItemInMainHand() { return slots[held] != null ? slots[held] : new ItemStack(Material.AIR, 0); }
     public void setItemInMainHand(ItemStack item) { slots[held] = item; }
     public ItemStack getItemInOffHand() { return offHand != null ? offHand : new ItemStack(Material.AIR, 0); }
-    public void setItemInOffHand(ItemStack item) { offHand = item; }
     public ItemStack getHelmet() { return armor[3]; }
     public void setHelmet(ItemStack item) { armor[3] = item; }
-    public ItemStack[] getArmorContents() { return armor.clone(); }
 }

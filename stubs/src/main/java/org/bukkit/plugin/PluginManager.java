@@ -26,7 +26,6 @@ public class PluginManager {
     public void add(Plugin plugin) { plugins.add(plugin); }
     public List<Plugin> getPlugins() { return plugins; }
     public Plugin getPlugin(String name) { return plugins.stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null); }
-    public boolean isPluginEnabled(String name) { return getPlugin(name) != null && getPlugin(name).isEnabled(); }
 
     /** Whether a plug-in's plugin.yml grants the node by default (`default: true`, or `op`/`not op` by the player's op state). */
     public boolean grantedByDefault(String node, boolean op) {

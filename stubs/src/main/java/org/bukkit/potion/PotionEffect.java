@@ -1,18 +1,12 @@
-/* Stand-in for the game server's PotionEffect (Bukkit API): an effect with its duration in ticks and amplifier. */
+/* Stand-in for the game server's PotionEffect (Bukkit API): an effect of a type (duration and amplifier as given). */
 package org.bukkit.potion;
 
 public class PotionEffect {
     private final PotionEffectType type;
-    private final int duration;
-    private final int amplifier;
 
     public PotionEffect(PotionEffectType type, int duration, int amplifier) {
         this.type = type;
-        this.duration = duration;
-        this.amplifier = amplifier;
     }
 
     public PotionEffectType getType() { return type; }
-    public int getDuration() { return duration; }
-    public int getAmplifier() { return amplifier; }
 }

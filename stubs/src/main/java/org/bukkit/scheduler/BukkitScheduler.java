@@ -48,11 +48,8 @@ public class BukkitScheduler {
     public BukkitTask runTaskLaterAsynchronously(Plugin plugin, Runnable task, long delay) { return schedule(plugin, task, true, delay, -1); }
     public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) { return schedule(plugin, task, true, delay, period); }
     public int scheduleSyncRepeatingTask(Plugin plugin, Runnable task, long delay, long period) { return runTaskTimer(plugin, task, delay, period).getTaskId(); }
-    public int scheduleSyncDelayedTask(Plugin plugin, Runnable task, long delay) { return runTaskLater(plugin, task, delay).getTaskId(); }
 
     public synchronized void cancelTask(int id) { tasks.stream().filter(t -> t.id == id).forEach(BukkitTask::cancel); }
-    public synchronized void cancelTasks(Plugin plugin) { tasks.stream().filter(t -> t.owner == plugin).forEach(BukkitTask::cancel); }
-    public synchronized boolean isQueued(int id) { return tasks.stream().anyMatch(t -> t.id == id && !t.cancelled); }
 
     /** One tick: runs every task due, in the order scheduled; repeating ones come back after their period. */
     public void tick() {

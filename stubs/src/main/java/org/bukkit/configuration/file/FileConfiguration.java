@@ -28,5 +28,4 @@ public abstract class FileConfiguration extends MemorySection {
     }
 
     public void setDefaults(MemorySection defaults) { this.defaults = defaults; }
-    public MemorySection getDefaults() { return defaults; }
 }

@@ -8,7 +8,6 @@ import org.bukkit.event.CancellableEvent;
 public class BlockBreakEvent extends CancellableEvent {
     private final Block block;
     private final Player player;
-    private boolean dropItems = true;
 
     public BlockBreakEvent(Block block, Player player) {
         this.block = block;
@@ -17,6 +16,4 @@ public class BlockBreakEvent extends CancellableEvent {
 
     public Block getBlock() { return block; }
     public Player getPlayer() { return player; }
-    public boolean isDropItems() { return dropItems; }
-    public void setDropItems(boolean value) { dropItems = value; }
 }

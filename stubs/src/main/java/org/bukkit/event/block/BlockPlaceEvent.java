@@ -23,8 +23,6 @@ public class BlockPlaceEvent extends CancellableEvent {
     }
 
     public Block getBlock() { return placed; }
-    public Block getBlockPlaced() { return placed; }
-    public BlockState getBlockReplacedState() { return replaced; }
     public Block getBlockAgainst() { return against; }
     public ItemStack getItemInHand() { return item; }
     public Player getPlayer() { return player; }

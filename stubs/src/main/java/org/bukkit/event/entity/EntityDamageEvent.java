@@ -21,6 +21,5 @@ public class EntityDamageEvent extends EntityEvent {
 
     public DamageCause getCause() { return cause; }
     public double getDamage() { return damage; }
-    public void setDamage(double damage) { this.damage = damage; }
     public double getFinalDamage() { return damage; }
 }

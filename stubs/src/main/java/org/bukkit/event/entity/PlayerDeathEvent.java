@@ -21,5 +21,4 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     public String getDeathMessage() { return deathMessage; }
     public void setDeathMessage(String message) { deathMessage = message; }
     public boolean getKeepInventory() { return keepInventory; }
-    public void setKeepInventory(boolean keep) { keepInventory = keep; }
 }

@@ -9,7 +9,6 @@ public class PlayerFishEvent extends PlayerEvent {
 
     private final Entity caught;
     private final State state;
-    private int exp;
 
     public PlayerFishEvent(Player player, Entity caught, State state) {
         super(player);
@@ -19,6 +18,4 @@ public class PlayerFishEvent extends PlayerEvent {
 
     public Entity getCaught() { return caught; }
     public State getState() { return state; }
-    public int getExpToDrop() { return exp; }
-    public void setExpToDrop(int exp) { this.exp = exp; }
 }

@@ -16,7 +16,6 @@ public class PlayerLoginEvent extends PlayerEvent {
     public Result getResult() { return result; }
     public void setResult(Result result) { this.result = result; }
     public String getKickMessage() { return message; }
-    public void setKickMessage(String message) { this.message = message; }
     public InetAddress getAddress() { return player.getAddress().getAddress(); }
     public void allow() {
         result = Result.ALLOWED;

@@ -15,7 +15,6 @@ public class PlayerMoveEvent extends PlayerEvent {
     }
 
     public Location getFrom() { return from; }
-    public void setFrom(Location from) { this.from = from; }
     public Location getTo() { return to; }
     public void setTo(Location to) { this.to = to; }
 }

@@ -15,7 +15,5 @@ public class BlockStateMeta extends ItemMeta {
         state = holder.getState();
     }
 
-    public boolean hasBlockState() { return state != null; }
     public BlockState getBlockState() { return state; }
-    public void setBlockState(BlockState state) { this.state = state; }
 }

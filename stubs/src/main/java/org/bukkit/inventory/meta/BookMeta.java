@@ -1,26 +1,12 @@
-/* Stand-in for the game server's BookMeta (Bukkit API): a book's title, author and pages. */
+/* Stand-in for the game server's BookMeta (Bukkit API): a book's title and author. */
 package org.bukkit.inventory.meta;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class BookMeta extends ItemMeta {
     private String title;
     private String author;
-    private List<String> pages = new ArrayList<>();
 
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
     public String getAuthor() { return author; }
     public void setAuthor(String author) { this.author = author; }
-    public List<String> getPages() { return new ArrayList<>(pages); }
-    public void setPages(List<String> pages) { this.pages = new ArrayList<>(pages); }
-    public void addPage(String... pages) { this.pages.addAll(List.of(pages)); }
-
-    @Override
-    public BookMeta clone() {
-        BookMeta copy = (BookMeta) super.clone();
-        copy.pages = new ArrayList<>(pages);
-        return copy;
-    }
 }

@@ -1,15 +1,12 @@
-/* Stand-in for the game server's ItemMeta (Bukkit API): an item's display name and lore. */
+/* Stand-in for the game server's ItemMeta (Bukkit API): an item's display name. */
 package org.bukkit.inventory.meta;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import org.bukkit.Material;
 
 public class ItemMeta implements Cloneable {
     private String displayName;
-    private List<String> lore;
 
     /** The meta a new item of this type has. */
     public static ItemMeta forType(Material type) {
@@ -19,19 +16,13 @@ public class ItemMeta implements Cloneable {
         return new ItemMeta();
     }
 
-    public boolean hasDisplayName() { return displayName != null; }
     public String getDisplayName() { return displayName; }
     public void setDisplayName(String name) { displayName = name; }
-    public boolean hasLore() { return lore != null; }
-    public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
-    public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
 
     @Override
     public ItemMeta clone() {
         try {
-            ItemMeta copy = (ItemMeta) super.clone();
-            copy.lore = lore == null ? null : new ArrayList<>(lore);
-            return copy;
+            return (ItemMeta) super.clone();
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
@@ -39,10 +30,10 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public boolean equals(Object o) {
-        return o != null && o.getClass() == getClass() && Objects.equals(displayName, ((ItemMeta) o).displayName) && Objects.equals(lore, ((ItemMeta) o).lore);
+        return o != null && o.getClass() == getClass() && Objects.equals(displayName, ((ItemMeta) o).displayName);
     }
     @Override
-    public int hashCode() { return Objects.hash(displayName, lore); }
+    public int hashCode() { return Objects.hash(displayName); }
     @Override
-    public String toString() { return "meta{name=" + displayName + ", lore=" + lore + "}"; }
+    public String toString() { return "meta{name=" + displayName + "}"; }
 }

@@ -11,5 +11,4 @@ public class SkullMeta extends ItemMeta {
         this.owner = owner;
         return true;
     }
-    public boolean hasOwner() { return owner != null; }
 }

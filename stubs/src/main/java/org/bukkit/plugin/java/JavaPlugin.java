@@ -54,7 +54,6 @@ public abstract class JavaPlugin implements Plugin {
     /** Called by the stand-in Server for each command of the plug-in's plugin.yml. */
     public void declare(PluginCommand command) { commands.put(command.getName().toLowerCase(), command); }
 
-    public void onLoad() {}
     public void onEnable() {}
     public void onDisable() {}
 
