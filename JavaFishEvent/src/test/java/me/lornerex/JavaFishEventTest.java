@@ -200,8 +200,9 @@ class JavaFishEventTest {
 		var fish = server.getPluginCommand("fish");
 		assertEquals(List.of("start", "stats"), fish.tabComplete(alex, "fish", new String[] {"st"}));
 		assertEquals(List.of("time"), fish.tabComplete(bob, "fish", new String[] {"ti"}));
-		// a matching subcommand the sender may not use ends the listing
-		assertEquals(List.of(), fish.tabComplete(bob, "fish", new String[] {"st"}));
+		// a matching subcommand the sender may not use is skipped, not the ones after it
+		assertEquals(List.of("stats"), fish.tabComplete(bob, "fish", new String[] {"st"}));
+		assertEquals(List.of("help", "time", "stats"), fish.tabComplete(bob, "fish", new String[] {""}));
 	}
 
 	@Test

@@ -117,9 +117,8 @@ public class CommandBase implements CommandExecutor, TabCompleter {
 			// For the first argument, names are matched by prefix, ignoring case: "St" offers
 			// "start".
 			if(!command.name().toLowerCase().startsWith(args[0].toLowerCase())) continue;
-			// A matching command the sender lacks permission for ends the listing, so commands
-			// after it are not offered.
-			if(!sender.hasPermission(command.permission())) break;
+			// A matching command the sender lacks permission for is skipped.
+			if(!sender.hasPermission(command.permission())) continue;
 			
 			results.add(command.name());
 		}

@@ -1,5 +1,6 @@
 package com.belmelin.plugins.belmelin;
 
+import com.belmelin.plugins.belmelin.toggle.Toggle;
 import com.belmelin.plugins.belmelin.utilities.Permissions;
 import com.belmelin.plugins.belmelin.utilities.SparkUtils;
 import com.belmelin.plugins.belmelin.utilities.Staff;
@@ -22,13 +23,13 @@ public class StartupRunnables {
     public StartupRunnables(BelmeLin plugin) {
 
         // First run and repeat every 15000 ticks, about 12.5 minutes at 20 ticks per second. Staff
-        // are alerted when the last-minute TPS is below 15.
+        // are alerted when the last-minute TPS is below 15 and the low-TPS warnings toggle is on.
         new BukkitRunnable() {
             @Override
             public void run() {
                 double tps = SparkUtils.tpsLastMinute();
                 String warning = "The server TPS is low! " + SparkUtils.tpsAsString();
-                if(tps < 15) Staff.alert(warning);
+                if(tps < 15 && BelmeLin.getToggleState(Toggle.LOW_TPS_WARNING)) Staff.alert(warning);
             }
         }.runTaskTimer(plugin, 15000L, 15000L);
 

@@ -292,7 +292,11 @@ class JavaBotListenersTest extends ServerTest {
         assertTrue(after(hal, "Hal: /group leaderboard").contains("\n[1] Owls / 25\n[2] Bats / 20"));
 
         server.tick((int) (14999 - Bukkit.getScheduler().currentTick()));
-        assertFalse(said(bob).contains("The server TPS is low!"));
+        Builtins.hang(60_000);
+        server.tick(1);
+        assertFalse(said(bob).contains("The server TPS is low!"), "the low-TPS warnings toggle is off");
+        Console.run("/toggle lowtpswarnings");
+        server.tick(14999);
         Builtins.hang(60_000);
         server.tick(1);
         assertTrue(said(bob).contains("[!] The server TPS is low! TPS from last 5s, 10s, 1m, 5m, 15m:"), said(bob));

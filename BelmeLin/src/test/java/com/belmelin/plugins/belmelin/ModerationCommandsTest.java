@@ -266,6 +266,7 @@ class ModerationCommandsTest extends ServerTest {
         assertTrue(BelmeLin.getToggleState(Toggle.ASSASSINS) && BelmeLin.getToggleState(Toggle.DOUBLE_POINTS));
         assertTrue(BelmeLin.getToggleState(eve, Toggle.PM_SPY) && !BelmeLin.getToggleState(alex, Toggle.PM_SPY));
         assertEquals("/toggle", run(alex, "Alex: /toggle nosuch"));
+        assertTrue(server.dispatchCommand(server.getConsoleSender(), "toggle"), "the console gets the server toggles alone");
 
         var toggle = server.getPluginCommand("toggle");
         assertEquals("[autobans, discordpings, lowtpswarnings, noobwhitelist, moderator, typo, staffchat]", toggle.tabComplete(alex, "toggle", new String[] {""}).toString());

@@ -79,6 +79,7 @@ class StaffCommandsTest extends ServerTest {
         var admin = server.getPluginCommand("admin");
         assertEquals("[donors, delhome]", admin.tabComplete(alex, "admin", new String[] {"d"}).toString());
         assertEquals("[list, set, check]", admin.tabComplete(alex, "admin", new String[] {"donors", ""}).toString());
+        assertEquals("[mine]", admin.tabComplete(alex, "admin", new String[] {"delhome", "M"}).toString());
         assertEquals("[Bob]", admin.tabComplete(alex, "admin", new String[] {"donors", "check", "b"}).toString());
         assertEquals("[]", admin.tabComplete(bob, "admin", new String[] {"d"}).toString());
     }

@@ -109,6 +109,8 @@ public class AdminCommand extends AdminCommandBase implements TabCompleter {
 
                 } if (args[0].equalsIgnoreCase("head")) {
                     return null;
+                } if (args[0].equalsIgnoreCase("delhome")) {
+                    return new DeleteHomeCommand().onTabComplete(commandSender, command, label, Arrays.copyOfRange(args, 1, args.length));
                 }
 
             case 3:

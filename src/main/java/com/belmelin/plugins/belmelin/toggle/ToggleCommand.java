@@ -32,8 +32,8 @@ public class ToggleCommand implements CommandExecutor, TabCompleter {
 			handler.getToggles().forEach(toggle -> {
 				// The console gets server toggles without a status, since it has no per-player
 				// value.
-				if (!toggle.isPlayerToggle() && sender instanceof ConsoleCommandSender console) {
-					console.sendMessage(toggle.toString());
+				if (sender instanceof ConsoleCommandSender console) {
+					if (!toggle.isPlayerToggle()) console.sendMessage(toggle.toString());
 				} else {
 					Player player = (Player) sender;
 					String status = "";
