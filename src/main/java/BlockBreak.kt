@@ -22,7 +22,7 @@ object BlockBreak : Listener {
             set.clear()
         }
 
-        // Overwrites with 1.0 rather than adding, and is skipped while instance is null.
-        KotlinPlugin.instance?.pointsMap?.put(uuid, 1.0)
+        // Adds one point to the player's total; skipped while instance is null.
+        KotlinPlugin.instance?.pointsMap?.merge(uuid, 1.0, Double::plus)
     }
 }

@@ -34,7 +34,7 @@ class KotlinPluginTest {
     void breakingAwardsOnePointUnlessTheSpotIsRemembered() {
         Console.run("Alex breaks STONE 1 64 1");
         Console.run("Alex breaks DIRT 2 64 1");
-        assertEquals(1.0, KotlinPlugin.Companion.getInstance().getPointsMap().get(alex.getUniqueId()));
+        assertEquals(2.0, KotlinPlugin.Companion.getInstance().getPointsMap().get(alex.getUniqueId()));
 
         KotlinPlugin.Companion.getInstance().getPointsMap().clear();
         Console.run("Alex breaks STONE 1 64 1");

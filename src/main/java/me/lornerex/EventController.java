@@ -41,8 +41,8 @@ public class EventController {
 
 	private void runTimer() {
 		taskID = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, () -> {
-			// ended is set only when a run begins at or below zero (time removed down to zero);
-			// that run ends the event too, as reaching zero through the decrement does.
+			// A run that begins at or below zero (time removed down to zero) ends the event, as
+			// reaching zero through the decrement does.
 			if (millisecondsLeft <= 0) {
 				ended = true;
 				end();
@@ -62,6 +62,7 @@ public class EventController {
 			} else if (millisecondsLeft == TimeUtils.ONE_MINUTE) {
 				plugin.broadcastMessage("All hands hoay - 60 seconds are left! The waters are teeming with booty!");
 			} else if (millisecondsLeft == 0) {
+				ended = true;
 				end();
 			}
 		}, 0L, 20L);

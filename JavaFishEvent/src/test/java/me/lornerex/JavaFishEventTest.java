@@ -124,7 +124,7 @@ class JavaFishEventTest {
 		assertTrue(fish(alex, "stats").contains("Doubloons: 0"));
 		assertTrue(fish(alex, "pause").contains("Alex has resumed the fishing event!"));
 		server.tick(1200);
-		assertTrue(fish(alex, "time").contains("Time remaining: 59m0s\n"));
+		assertTrue(fish(alex, "time").endsWith("Time remaining: 59m0s"));
 	}
 
 	@Test
@@ -132,7 +132,8 @@ class JavaFishEventTest {
 		assertTrue(fish(bob, "time").contains("isn't running"));
 		Console.run("/fish start");
 		server.tick(20 * 65);
-		assertTrue(fish(bob, "time").contains("Time remaining: 58m55s"));
+		// a subcommand that ran is followed by no usage text
+		assertTrue(fish(bob, "time").endsWith("Time remaining: 58m55s"));
 	}
 
 	@Test
@@ -225,6 +226,7 @@ class JavaFishEventTest {
 		int thirty = heard.indexOf("30 minutes remain"), ten = heard.indexOf("Ten minutes remain"),
 				five = heard.indexOf("Five minutes remain"), one = heard.indexOf("60 seconds are left");
 		assertTrue(thirty >= 0 && thirty < ten && ten < five && five < one, heard);
+		assertTrue(JavaFishEvent.getPlugin(JavaFishEvent.class).getEventController().hasEnded());
 		assertTrue(fish(alex, "time").contains("isn't running"));
 	}
 
@@ -266,7 +268,7 @@ class JavaFishEventTest {
 		Console.run("/fish start");
 		Console.run("Alex fishes COD");
 		server.tick(1200);
-		assertTrue(fish(alex, "time").contains("Time remaining: 59m0s\n"));
+		assertTrue(fish(alex, "time").endsWith("Time remaining: 59m0s"));
 		assertTrue(fish(alex, "stats").contains("Doubloons: 2"));
 	}
 }

@@ -96,8 +96,8 @@ public class CommandBase implements CommandExecutor, TabCompleter {
 		if(!commandWasExecuted) plugin.sendMessage(sender, "Command not found.");
 		
 		// Bukkit treats a false return as bad usage and sends the command's usage text from
-		// plugin.yml.
-		return false;
+		// plugin.yml, so it is sent only when no subcommand matched.
+		return commandWasExecuted;
 	}
 
 	@Override

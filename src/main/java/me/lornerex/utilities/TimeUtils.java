@@ -19,7 +19,7 @@ public class TimeUtils {
 		if(millis < 60000) return getSeconds(millis) + "s";
 		if(millis < TimeUnit.SECONDS.toMillis(1)) return (millis/1000) + "s";
 		
-		if(minutes == 59) return "1 hour";
+		if(hours < 1 && minutes == 59) return "1 hour";
 		// Under an hour, seconds are dropped: 125000 gives "2m".
 		if(hours < 1) return getMinutes(millis) + "m";
 		
