@@ -85,11 +85,11 @@ class ModerationCommandsTest extends ServerTest {
         var piston = bob.getWorld().getBlockAt(bob.getLocation().getBlockX() + 2, 64, bob.getLocation().getBlockZ());
         for (int i = 0; i < 3; i++) {
             Bukkit.getPluginManager().callEvent(new BlockPistonExtendEvent(piston));
-            server.getScheduler().awaitAsync(); // players are found in the chunk when the count runs
+            server.tick(1); // players are found in the chunk when the count runs
             if (i == 1) Console.run("Carl moves 500 70 500");
         }
         String counts = run(alex, "Alex: /findpistons");
-        assertTrue(counts.startsWith("Piston extensions per player: \nBob: 3\nCarl: 2\n"), counts);
+        assertEquals("Piston extensions per player: \nBob: 3\nCarl: 2", counts);
     }
 
     @Test
@@ -210,7 +210,7 @@ class ModerationCommandsTest extends ServerTest {
         bans.addBan("Eve", "spam", null, "Alex");
         bans.addBan("Fay", "spam", null, "Alex");
         assertEquals(List.of("----- Ban Leaderboard -----", "[1] Alex / 2", "[2] JavaBot / 1"),
-                runAsync(alex, "Alex: /parxuh").lines().filter(line -> !line.equals("/parxuh")).toList());
+                runAsync(alex, "Alex: /parxuh").lines().toList());
     }
 
     @Test
@@ -220,7 +220,7 @@ class ModerationCommandsTest extends ServerTest {
         assertTrue(run(bob, "Bob: /mute Alex").startsWith("Only moderators can use that command."));
         assertEquals("Usage: /mute <player>", run(carl, "Carl: /mute"));
         assertEquals("That player has never joined Java Survival before.", run(carl, "Carl: /mute Nobody"));
-        assertTrue(run(carl, "Carl: /mute Bob").startsWith("Muted player \"Bob\"."));
+        assertEquals("Muted player \"Bob\".", run(carl, "Carl: /mute Bob"));
         assertEquals("regular", yml("muteYml.yml").getString(bob.getUniqueId() + ".type"));
         assertEquals("You are muted. You cannot talk in chat.", run(bob, "Bob: hello"));
         assertTrue(run(alex, "Bob: hello").isEmpty());
@@ -257,7 +257,7 @@ class ModerationCommandsTest extends ServerTest {
             assertTrue(run(alex, "Alex: /toggle " + toggle[0]).startsWith("You toggled " + toggle[0] + " ON."));
             assertTrue(yml("config.yml").getBoolean(toggle[1]), toggle[0]);
         }
-        assertTrue(run(alex, "Alex: /toggle TYPO").startsWith("You toggled typo OFF."));
+        assertEquals("You toggled typo OFF.", run(alex, "Alex: /toggle TYPO"));
         assertFalse(yml("config.yml").getBoolean("playerToggles." + uuid + ".toggleTypo"));
         for (String admin : new String[] {"assassins", "commandspy", "pmspy", "doublepoints"}) {
             assertTrue(run(alex, "Alex: /toggle " + admin).startsWith("Only admins can toggle that setting."));

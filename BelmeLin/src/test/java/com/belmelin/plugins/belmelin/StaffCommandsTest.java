@@ -206,6 +206,8 @@ class StaffCommandsTest extends ServerTest {
         run(bob, "Bob: /tg");
         assertEquals(GameMode.SURVIVAL, bob.getGameMode());
         assertEquals(2, Files.readAllLines(new File(folder, "plugins/BelmeLin/toggleGamemodeLogs.txt").toPath()).size());
+        assertTrue(Files.readAllLines(new File(folder, "plugins/BelmeLin/toggleGamemodeLogs.txt").toPath()).get(1).startsWith("Bob switched to survival mode at "));
+        assertTrue(server.dispatchCommand(server.getConsoleSender(), "tg"), "the console is told that only players can use it");
         assertTrue(run(dan, "Dan: /tg").startsWith("Only moderators can use that command."));
         assertEquals(GameMode.SURVIVAL, dan.getGameMode());
     }
@@ -244,7 +246,7 @@ class StaffCommandsTest extends ServerTest {
         assertTrue(run(dan, "Dan: /pvp on").contains("Your PvP combat has been locked by a staff member."));
         assertEquals("Error: That player has never joined Java Survival before.", run(bob, "Bob: /lockpvp Zed"));
         assertTrue(run(dan, "Bob: /unlockpvp Dan").startsWith("A staff member has unlocked your PvP combat."));
-        run(bob, "Bob: /unlockpvp Eve");
+        assertEquals("", run(bob, "Bob: /unlockpvp Eve"));
         assertEquals(false, yml("pvp.yml").get(eve));
         assertTrue(run(dan, "Dan: /lockpvp Bob").startsWith("Only moderators can use that command."));
     }
@@ -254,8 +256,8 @@ class StaffCommandsTest extends ServerTest {
         Player bob = join("Bob"), dan = join("Dan");
         Console.run("/lp user Bob permission set java.mod");
         assertTrue(run(bob, "Bob: /lookup Dan").startsWith("[CoreProtect stand-in] lookup: l Dan t:1000d r:#world a:-block b:diamond_ore,deepslate_diamond_ore"));
-        assertTrue(run(bob, "Bob: /chat Dan").startsWith("[CoreProtect stand-in] lookup: l Dan t:10000d a:chat"));
-        assertTrue(run(bob, "Bob: /com Bob").startsWith("[CoreProtect stand-in] lookup: l Bob t:10000d a:command"));
+        assertEquals("[CoreProtect stand-in] lookup: l Dan t:10000d a:chat", run(bob, "Bob: /chat Dan"));
+        assertEquals("[CoreProtect stand-in] lookup: l Bob t:10000d a:command", run(bob, "Bob: /com Bob"));
         assertTrue(run(bob, "Bob: /fire").startsWith("[CoreProtect stand-in] lookup: l t:100d r:30 a:+block b:fire,lava e:#fire,#lava"));
         assertEquals("Usage: /com <player>", run(bob, "Bob: /com"));
         assertTrue(run(dan, "Dan: /lookup Bob").startsWith("Only moderators can use that command."));

@@ -52,7 +52,7 @@ public class BanLeaderboard extends ChatModCommandBase {
                 place++;
             }
         });
-        return false;
+        return true;
     }
 
     /**

@@ -26,6 +26,6 @@ public class ChatLookup extends ModCommandBase {
 		// sender gets the results.
 		Bukkit.getServer().dispatchCommand(sender, "co l " + args[0] + " t:10000d a:chat");
 
-		return false;
+		return true;
 	}
 }

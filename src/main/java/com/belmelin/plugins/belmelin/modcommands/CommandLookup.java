@@ -25,6 +25,6 @@ public class CommandLookup extends ModCommandBase {
 		// Only args[0] is used. The lookup runs as the sender, so its output goes to them.
 		Bukkit.getServer().dispatchCommand(sender, "co l " + args[0] + " t:10000d a:command");
 
-		return false;
+		return true;
 	}
 }

@@ -63,7 +63,7 @@ public class FindPistonsCommand extends ModCommandBase implements Listener {
 			sender.sendMessage(player.getName() + ": " + Chat.RED + value);
         });
 
-		return false;
+		return true;
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class FindPistonsCommand extends ModCommandBase implements Listener {
 	@EventHandler
 	public void onPistonExtend(BlockPistonExtendEvent e) {
 		// Credits every player in the piston's chunk, whether or not they placed or powered it.
-		Bukkit.getScheduler().runTaskAsynchronously(plugin, () ->
+		Bukkit.getScheduler().runTask(plugin, () ->
 				Arrays.stream(e.getBlock().getChunk().getEntities())
 						.filter(en -> en instanceof Player)
 						.forEach(p -> {

@@ -22,7 +22,10 @@ public class ToggleGamemode extends ModCommandBase {
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 
-		Player player = (Player) sender;
+		if (!(sender instanceof Player player)) {
+			sender.sendMessage("Only players can use that command.");
+			return true;
+		}
 
 		if (!(hasPermission(sender))) {
 			noPermission(sender);
@@ -53,7 +56,7 @@ public class ToggleGamemode extends ModCommandBase {
 		}
 
 		// Written on both switches, with the spot taken before any lift.
-		Utils.logToFile(player.getName() + " switched to spectator mode at " + Utils.locationToString(location)
+		Utils.logToFile(player.getName() + " switched to " + player.getGameMode().name().toLowerCase() + " mode at " + Utils.locationToString(location)
 				+ " in the " + world + ".", "toggleGamemodeLogs");
 		return true;
 	}

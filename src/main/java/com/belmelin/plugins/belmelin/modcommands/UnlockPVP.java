@@ -53,7 +53,7 @@ public class UnlockPVP extends ModCommandBase {
 			onlineTarget.sendMessage(Chat.RED + "A staff member has unlocked your PvP combat. " + Chat.RESET
 					+ "You may use /pvp once again.");
 		}
-		return false;
+		return true;
 	}
 
 }

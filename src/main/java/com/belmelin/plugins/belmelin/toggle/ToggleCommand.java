@@ -52,7 +52,7 @@ public class ToggleCommand implements CommandExecutor, TabCompleter {
 			for (ToggleSubCommand subCmd : handler.getToggles()) {
 				if (args[0].equalsIgnoreCase(subCmd.name())) {
 					subCmd.execute(sender);
-					break;
+					return true;
 				}
 			}
 		}

@@ -111,7 +111,7 @@ public class JavaMute extends ChatModCommandBase {
         } else {
             mute(sender, args, target);
         }
-        return false;
+        return true;
     }
 
     /**
@@ -271,7 +271,7 @@ public class JavaMute extends ChatModCommandBase {
      * Returns the JavaMuteEntry instance for the player.
      * Returns null if none found.
      */
-    public static JavaMuteEntry getEntry(UUID uuid) {
+    public static synchronized JavaMuteEntry getEntry(UUID uuid) {
         // Keys in the file are unique UUIDs, so there is at most one entry per player.
         for (JavaMuteEntry entry : mutes) {
             if (entry.getUUID().equals(uuid)) {
@@ -381,7 +381,7 @@ public class JavaMute extends ChatModCommandBase {
     /**
      * Goes through muteYml.yml keys and translates them into JavaMuteEntry objects
      */
-    public static void rebuildMuteList() {
+    public static synchronized void rebuildMuteList() {
 
         //Clear the list
         mutes.clear();
