@@ -60,6 +60,7 @@ class StaffCommandsTest extends ServerTest {
         assertEquals(bob.getUniqueId(), ((SkullMeta) head.getItemMeta()).getOwningPlayer().getUniqueId());
 
         run(alex, "Alex: /admin profiletag add Bob eventwinner");
+        assertTrue(run(alex, "Alex: /admin profiletag ad Bob eventwinner").startsWith("Usage: profiletag <add|remove>"));
         assertTrue(yml("profiles.yml").getStringList(bob.getUniqueId().toString()).contains("eventwinner"));
         run(alex, "Alex: /admin profiletag remove Bob eventwinner");
         assertFalse(yml("profiles.yml").getStringList(bob.getUniqueId().toString()).contains("eventwinner"));
@@ -67,7 +68,7 @@ class StaffCommandsTest extends ServerTest {
         run(alex, "Alex: /admin sethome base");
         Console.run("Alex moves 10 70 -5");
         assertTrue(run(alex, "Alex: /admin sethome mine").startsWith("Successfully created a new home at 10x, 70y, -5z."));
-        assertTrue(run(alex, "Alex: /admin listhomes").startsWith("> Your Admin Homes\n- base\n- mine"));
+        assertEquals("> Your Admin Homes\n- base\n- mine", run(alex, "Alex: /admin listhomes"));
         assertTrue(run(alex, "Alex: /admin delhome base").startsWith("Successfully deleted the home \"base\"."));
         YamlConfiguration homes = yml("adminHomes.yml");
         assertEquals("[mine]", homes.getConfigurationSection(alex.getUniqueId().toString()).getKeys(false).toString());
@@ -82,6 +83,7 @@ class StaffCommandsTest extends ServerTest {
         assertEquals("[mine]", admin.tabComplete(alex, "admin", new String[] {"delhome", "M"}).toString());
         assertEquals("[Bob]", admin.tabComplete(alex, "admin", new String[] {"donors", "check", "b"}).toString());
         assertEquals("[]", admin.tabComplete(bob, "admin", new String[] {"d"}).toString());
+        assertEquals("[]", admin.tabComplete(server.getConsoleSender(), "admin", new String[] {"delhome", ""}).toString());
     }
 
     @Test
@@ -92,7 +94,7 @@ class StaffCommandsTest extends ServerTest {
         assertTrue(health.startsWith("TPS from last 1m, 5m, 15m: "), health);
         assertTrue(health.contains("Online players: 2/20\n Carl, Dan"), health);
         assertTrue(health.matches("(?s).*Memory: \\d+/\\d+ MB"), health);
-        assertFalse(run(carl, "Carl: /s").contains("Memory"));
+        assertTrue(run(carl, "Carl: /s").contains("Memory"));
         assertTrue(run(dan, "Dan: /s").startsWith("Only admins can use that command."));
     }
 
@@ -162,6 +164,12 @@ class StaffCommandsTest extends ServerTest {
         assertEquals("10 70 -5", at(alex));
         run(alex, "Alex: /tph far");
         assertEquals("300 64 300", at(alex));
+        Console.run("Alex moves -3.7 64 -3.7");
+        run(alex, "Alex: /admin sethome neg");
+        assertEquals("", run(alex, "Alex: /tph neg"));
+        assertEquals("-4 64 -4", at(alex));
+        assertTrue(server.dispatchCommand(server.getConsoleSender(), "tph"));
+        assertEquals("[]", server.getPluginCommand("tph").tabComplete(server.getConsoleSender(), "tph", new String[] {""}).toString());
         assertEquals("Couldn't find that home. Try /admin sethome <name>?", run(alex, "Alex: /tph nope"));
         assertEquals("Only admins can use that command.", run(bob, "Bob: /tph"));
     }

@@ -72,7 +72,7 @@ class StaffRulesTest extends ServerTest {
     void donorDatesAreParsedCheckedAndExpire() {
         Player alex = join("Alex"), dan = join("Dan");
         Console.run("op Alex");
-        assertEquals("That's an invalid date format. Valid format is \"" + Utils.formatDate(new java.util.Date()) + "\".\n/admin",
+        assertEquals("That's an invalid date format. Valid format is \"" + Utils.formatDate(new java.util.Date()) + "\".",
                 run(alex, "Alex: /admin donors set Dan 99/99"));
         assertTrue(run(alex, "Alex: /admin donors set Dan 01/01/20").startsWith("You can't set an expiration date that early."));
         assertTrue(run(alex, "Alex: /admin donors set Zed 12/31/40").startsWith("That player has never joined Java Survival before."));
@@ -128,12 +128,10 @@ class StaffRulesTest extends ServerTest {
             assertEquals("Set flight speed to " + level + ".", run(pilot, "Pilot: /fl " + level).split("\n")[0]);
             assertEquals(speeds[level - 1], pilot.getFlySpeed());
         }
-        assertEquals("/fl", run(pilot, "Pilot: /fl 9"));
+        assertEquals("", run(pilot, "Pilot: /fl 9"));
         assertEquals(0.1f, pilot.getFlySpeed());
         assertTrue(pilot.isFlying());
-        // a speed does not count as turned on, so the next bare /fl turns on and the one after turns off
-        run(pilot, "Pilot: /fl");
-        assertTrue(pilot.isFlying());
+        // a speed counts as turned on, so the next bare /fl turns off
         run(pilot, "Pilot: /fl");
         assertFalse(pilot.isFlying() || pilot.getAllowFlight());
     }
@@ -147,7 +145,9 @@ class StaffRulesTest extends ServerTest {
         assertTrue(run(alex, "Alex: /cb").startsWith("[JavaAntiXray] Usage: /cb <chest|diamond>"));
         assertTrue(run(alex, "Alex: /cb replace").startsWith("[JavaAntiXray] Couldn't find any blocks to replace."));
         Block first = alex.getLocation().getBlock();
+        first.getRelative(0, 2, 1).setType(Material.STONE);
         run(alex, "Alex: /cb diamond");
+        run(alex, "Alex: /cb chest");
         Console.run("Alex moves -30 40 12");
         run(alex, "Alex: /cb chest");
         Block second = alex.getLocation().getBlock();
@@ -155,6 +155,8 @@ class StaffRulesTest extends ServerTest {
         assertEquals(Material.CHEST, second.getRelative(2, 0, 0).getType());
         run(alex, "Alex: /cb replace");
         assertEquals(Material.AIR, first.getRelative(1, 2, 0).getType());
+        assertEquals(Material.STONE, first.getRelative(0, 2, 1).getType());
+        assertEquals(Material.AIR, first.getType());
         assertEquals(Material.AIR, second.getRelative(2, 0, 0).getType());
     }
 

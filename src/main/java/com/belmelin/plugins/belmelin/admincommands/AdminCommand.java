@@ -70,12 +70,12 @@ public class AdminCommand extends AdminCommandBase implements TabCompleter {
             // Name match is case-sensitive, unlike tab completion, and only the first match runs.
             if (cmd.getName().equals(args[0])) {
                 cmd.execute(sender, restOfArgs);
-                break;
+                return true;
             }
         }
 
-        // Bukkit treats false as a usage error and sends the usage text from plugin.yml, whether
-        // or not a subcommand matched.
+        // No subcommand matched: Bukkit treats false as a usage error and sends the usage text
+        // from plugin.yml.
         return false;
     }
 

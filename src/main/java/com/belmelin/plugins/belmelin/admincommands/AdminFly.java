@@ -39,13 +39,13 @@ public class AdminFly extends AdminCommandBase {
                 }
             }
 
-            // Any argument turns flight on without adding the player to flying, so a later bare
-            // command enables again rather than disabling.
+            // Any argument turns flight on and adds the player to flying, so a later bare command
+            // disables it.
             if (args.length > 0) {
                 modifySpeed(player, args);
             }
         }
-        return false;
+        return true;
     }
 
     private void enableFlight(Player p) {
@@ -93,5 +93,6 @@ public class AdminFly extends AdminCommandBase {
         p.setAllowFlight(true);
         p.setFlying(true);
         p.setFlySpeed(speed);
+        if (!flying.contains(p.getUniqueId())) flying.add(p.getUniqueId());
     }
 }

@@ -22,8 +22,8 @@ public class CreateBlock extends AdminCommandBase {
      */
     private final ArrayList<Block> log = new ArrayList<>();
     /**
-     * Each addBlock appends one material here, always the block at the player's position;
-     * "replace" sets every logged block to the first entry.
+     * Each addBlock appends the material the logged block had before; "replace" restores each
+     * one, the latest first.
      */
     private final ArrayList<Material> type = new ArrayList<>();
     private final String prefix = Chat.GOLD + "[JavaAntiXray] " + Chat.WHITE;
@@ -80,7 +80,7 @@ public class CreateBlock extends AdminCommandBase {
     }
 
     private void replaceBlocks() {
-        log.forEach(log -> log.setType(type.get(0)));
+        for (int i = log.size() - 1; i >= 0; i--) log.get(i).setType(type.get(i));
         log.clear();
         type.clear();
     }
@@ -123,7 +123,7 @@ public class CreateBlock extends AdminCommandBase {
     private void addBlock(Player nick, Material material, int x, int y, int z) {
         Block block = nick.getLocation().getBlock();
         log.add(block.getRelative(x, y, z));
-        type.add(block.getType());
+        type.add(block.getRelative(x, y, z).getType());
         block.getRelative(x, y, z).setType(material);
     }
 }

@@ -62,7 +62,7 @@ public class ModifyTagCommand extends AdminCmd {
             return;
         }
 
-        if (args.length < 3) {
+        if (args.length < 3 || !args[0].equalsIgnoreCase("add") && !args[0].equalsIgnoreCase("remove")) {
             sender.sendMessage("Usage: profiletag " + usage());
             return;
         }
@@ -79,7 +79,7 @@ public class ModifyTagCommand extends AdminCmd {
 
         ProfileTag tag = Tag.getFromString(args[2]);
 
-        // Any first word other than "add" is treated as remove.
+        // The first word is "add" or "remove", checked above.
         if (args[0].equalsIgnoreCase("add")) {
             // Checked here so the sender gets an error; Tag.add would otherwise skip a duplicate
             // silently.

@@ -27,10 +27,8 @@ public class ServerHealth extends AdminCommandBase {
         Bukkit.getServer().dispatchCommand(sender, "new");
 
         // print memory info to sender
-        if (args.length > 0) {
-            sender.sendMessage(Chat.GOLD + "Memory: " + Chat.WHITE + freeMemory + Chat.GRAY + "/" + Chat.WHITE
-                    + totalMemory + " MB");
-        }
+        sender.sendMessage(Chat.GOLD + "Memory: " + Chat.WHITE + freeMemory + Chat.GRAY + "/" + Chat.WHITE
+                + totalMemory + " MB");
         return true;
     }
 }

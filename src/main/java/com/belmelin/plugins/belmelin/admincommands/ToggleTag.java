@@ -37,7 +37,7 @@ public class ToggleTag extends AdminCmd {
         // removed.
         if (prefix.equalsIgnoreCase("&c[Admin]")) {
             // remove prefix
-            Bukkit.dispatchCommand(player, "luckperms user " + player.getName() + " meta setprefix \"");
+            Bukkit.dispatchCommand(player, "luckperms user " + player.getName() + " meta setprefix \"\"");
         }
         else {
             // add prefix

@@ -77,10 +77,10 @@ public class DeleteHomeCommand extends AdminCmd implements TabCompleter {
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         List<String> results = new ArrayList<>();
 
-        if (args.length == 1) {
-            // The sender is cast to Player, so only players can be completed for. Matching is a
-            // case-insensitive prefix, e.g. "ba" matches "Base".
-            PlayerHome.getHomeList((Player) sender).forEach(home -> {
+        if (args.length == 1 && sender instanceof Player p) {
+            // Only players have homes to complete. Matching is a case-insensitive prefix, e.g.
+            // "ba" matches "Base".
+            PlayerHome.getHomeList(p).forEach(home -> {
                 if (home.getName().toLowerCase().startsWith(args[0].toLowerCase()))
                     results.add(home.getName());
             });

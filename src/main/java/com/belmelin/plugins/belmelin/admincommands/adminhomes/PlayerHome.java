@@ -99,8 +99,11 @@ public class PlayerHome extends AdminCommandBase implements TabCompleter {
     }
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-        // Cast before the permission check, so a non-player sender throws here.
-        Player player = (Player) sender;
+        // Only players have homes.
+        if (!(sender instanceof Player player)) {
+            sender.sendMessage("Only players can use that command.");
+            return true;
+        }
 
         if (!hasPermission(sender)) {
             noPermission(sender);
@@ -120,7 +123,7 @@ public class PlayerHome extends AdminCommandBase implements TabCompleter {
         // teleport to the home
         player.teleport(getHomeLocation(player.getUniqueId(), name));
         SavedLocation.saveLocation(player, Chat.RED + "/tph");
-        return false;
+        return true;
     }
 
     /**
@@ -177,10 +180,9 @@ public class PlayerHome extends AdminCommandBase implements TabCompleter {
 
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         List<String> results = new ArrayList<>();
-        Player p = (Player) sender;
 
-        // A player without homes gets no suggestions at any argument position.
-        if (getHomeList(p).isEmpty())
+        // A player without homes, and any other sender, gets no suggestions at any argument position.
+        if (!(sender instanceof Player p) || getHomeList(p).isEmpty())
             return List.of();
 
         if (args.length == 1) {

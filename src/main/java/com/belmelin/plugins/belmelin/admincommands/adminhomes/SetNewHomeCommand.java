@@ -45,10 +45,10 @@ public class SetNewHomeCommand extends AdminCmd {
             // Pitch and yaw are written as floats and read back with getDouble.
             thePath.set("pitch", location.getPitch());
             thePath.set("yaw", location.getYaw());
-            // The cast truncates toward zero, so -3.7 is stored as -3, while 3.7 is stored as 3.
-            thePath.set("x", (int) location.getX());
-            thePath.set("y", (int) location.getY());
-            thePath.set("z", (int) location.getZ());
+            // The block coordinates, so -3.7 is stored as -4, while 3.7 is stored as 3.
+            thePath.set("x", location.getBlockX());
+            thePath.set("y", location.getBlockY());
+            thePath.set("z", location.getBlockZ());
 
             // save the config
             PlayerHome.save();
