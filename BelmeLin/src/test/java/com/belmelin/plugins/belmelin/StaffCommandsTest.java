@@ -94,7 +94,7 @@ class StaffCommandsTest extends ServerTest {
         assertTrue(health.startsWith("TPS from last 1m, 5m, 15m: "), health);
         assertTrue(health.contains("Online players: 2/20\n Carl, Dan"), health);
         assertTrue(health.matches("(?s).*Memory: \\d+/\\d+ MB"), health);
-        assertTrue(run(carl, "Carl: /s").contains("Memory"));
+        assertFalse(run(carl, "Carl: /s").contains("Memory"));
         assertTrue(run(dan, "Dan: /s").startsWith("Only admins can use that command."));
     }
 

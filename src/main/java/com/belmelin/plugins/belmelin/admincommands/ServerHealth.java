@@ -27,8 +27,10 @@ public class ServerHealth extends AdminCommandBase {
         Bukkit.getServer().dispatchCommand(sender, "new");
 
         // print memory info to sender
-        sender.sendMessage(Chat.GOLD + "Memory: " + Chat.WHITE + freeMemory + Chat.GRAY + "/" + Chat.WHITE
-                + totalMemory + " MB");
+        if (args.length > 0) {
+            sender.sendMessage(Chat.GOLD + "Memory: " + Chat.WHITE + freeMemory + Chat.GRAY + "/" + Chat.WHITE
+                    + totalMemory + " MB");
+        }
         return true;
     }
 }
