@@ -66,9 +66,11 @@ public class PointsHandler {
         // the first ONE_MINUTE is the delay, the second is the period
         Bukkit.getScheduler().runTaskTimerAsynchronously(BelmeLin.getPlugin(), () -> {
             // add() never writes to disk, so this timer copies every cached balance into the yml
-            // once a minute and saves it.
-            map.forEach((key, val) -> yml.set(key.toString(), val));
-            saveYml();
+            // once a minute and saves it, holding the handler lock as subtract does.
+            synchronized (this) {
+                map.forEach((key, val) -> yml.set(key.toString(), val));
+                saveYml();
+            }
         }, ONE_MINUTE, ONE_MINUTE);
 
         // get an initial list of players with > 25 hours playtime

@@ -3,7 +3,6 @@ package com.belmelin.plugins.belmelin.points;
 import com.belmelin.plugins.belmelin.BelmeLin;
 import com.belmelin.plugins.belmelin.toggle.Toggle;
 
-import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -52,7 +51,7 @@ public class PointsListener implements Listener {
 
             UUID uuid = e.getPlayer().getUniqueId();
             // Each player keeps their own set of recently broken locations.
-            map.putIfAbsent(uuid, new HashSet<>());
+            map.putIfAbsent(uuid, ConcurrentHashMap.newKeySet());
 
             Set<Location> blockSet = map.get(uuid);
 
@@ -96,7 +95,7 @@ public class PointsListener implements Listener {
             UUID uuid = e.getPlayer().getUniqueId();
             // Placing never records a location. It only checks the break set, so placing where you
             // just broke scores nothing.
-            map.putIfAbsent(uuid, new HashSet<>());
+            map.putIfAbsent(uuid, ConcurrentHashMap.newKeySet());
 
             // preventing players from placing/breaking blocks in a LIFO fashion to farm points
             if(map.get(uuid).contains(e.getBlock().getLocation()))
