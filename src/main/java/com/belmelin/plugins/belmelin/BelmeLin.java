@@ -187,6 +187,7 @@ public class BelmeLin extends JavaPlugin implements CommandExecutor, Listener {
                 sender.sendMessage(a + "Access to private Discord voice and text channels");
                 sender.sendMessage(a + "A warm welcome from JavaBot");
                 sender.sendMessage(a + "Access to the test server (test.server.example)");
+                return true;
             }
 
         }

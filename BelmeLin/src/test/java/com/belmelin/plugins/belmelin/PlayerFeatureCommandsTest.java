@@ -2,6 +2,7 @@ package com.belmelin.plugins.belmelin;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belmelin.plugins.belmelin.assassins.Assassins;
@@ -15,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -86,7 +88,7 @@ class PlayerFeatureCommandsTest extends ServerTest {
         assertTrue(run(bob, "Bob: /birthday setother Zed 03/03").startsWith("That player has never joined"));
         assertTrue(run(bob, "Bob: /birthday setother Bob 03/03").startsWith("You set Bob's birthday as March 3rd."));
         assertTrue(run(bob, "Bob: /birthday list").endsWith(" Java Survival Birthdays ---------------\n > Alex: February 14th\n > Bob: March 3rd"));
-        assertTrue(run(bob, "Bob: /birthday clear Alex").startsWith("Cleared the birthday for Alex."));
+        assertEquals("Cleared the birthday for Alex.", run(bob, "Bob: /birthday clear Alex"));
         YamlConfiguration yml = data("birthdays.yml");
         assertEquals(List.of(uuid(bob)), List.copyOf(yml.getKeys(false)));
         assertEquals("March 3rd", yml.getString(uuid(bob) + ".date"));
@@ -107,20 +109,28 @@ class PlayerFeatureCommandsTest extends ServerTest {
         assertTrue(alex.getInventory().contains(Material.SALMON));
         alex.getInventory().setItemInMainHand(new ItemStack(Material.TORCH));
         assertEquals("[JavaHat] You cannot put light sources on your head.", run(alex, "Alex: /hat"));
+        alex.getInventory().setItemInMainHand(new ItemStack(Material.RED_SHULKER_BOX));
+        assertEquals("[JavaHat] You cannot put shulker boxes or ender chests on your head.", run(alex, "Alex: /hat"));
     }
 
     @Test
-    void b15PaletteswapGivesSevenBlocksAndRerolls() {
+    void b15PaletteswapGivesSevenBlocksAndRerolls() throws Exception {
         List<String> blocks = PaletteSwap.yml.getStringList("firstpalette.blocks");
         Player alex = join("Alex");
         List<String> first = Arrays.asList(run(alex, "Alex: /paletteswap").split("\n"));
         assertEquals("Your random palette:", first.get(0));
+        assertEquals(8, first.size());
         List<String> palette = first.subList(1, 8);
         assertEquals(7, new HashSet<>(palette).size());
         palette.forEach(line -> assertTrue(blocks.contains(line.substring(2)), line));
         List<String> rerolled = Arrays.asList(run(alex, "Alex: /paletteswap reroll").split("\n"));
         assertEquals(8, rerolled.size());
         assertEquals(rerolled.subList(1, 8), Arrays.asList(run(alex, "Alex: /paletteswap").split("\n")).subList(1, 8));
+        // a list with fewer than seven distinct blocks gives them all
+        write("paletteswap/paletteblocks.yml", "firstpalette:\n  blocks: [SAND, SAND, STONE]\n");
+        restart();
+        Player bob = join("Bob");
+        assertEquals(3, assertTimeoutPreemptively(Duration.ofSeconds(10), () -> run(bob, "Bob: /paletteswap")).split("\n").length);
     }
 
     @Test
@@ -209,7 +219,7 @@ class PlayerFeatureCommandsTest extends ServerTest {
         assertEquals(alex, head.getOwningPlayer());
         assertEquals("Points: 150,000", run(alex, "Alex: /points"));
         assertTrue(after(alex, 30).contains("[JavaBot] Alex purchased their own playerhead."));
-        assertTrue(run(alex, "Alex: /points leaderboard").contains("[1] Alex / 150,000"));
+        assertTrue(run(alex, "Alex: /points leaderboard").endsWith("[1] Alex / 150,000"));
         assertEquals(List.of("leaderboard", "buyhead"), tab(alex, "points", ""));
         assertEquals(List.of("modify", "leaderboard", "buyhead"), tab(bob, "points", ""));
         assertEquals(List.of("admin"), tab(alex, "points", "buyhead", "ad"));

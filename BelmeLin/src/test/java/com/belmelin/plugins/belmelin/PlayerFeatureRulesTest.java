@@ -21,22 +21,25 @@ import org.junit.jupiter.api.Test;
 class PlayerFeatureRulesTest extends ServerTest {
 
     @Test
-    void birthdaysParseLenientlyAndReadWithOrdinals() {
+    void birthdaysParseStrictlyAndReadWithOrdinals() {
         Player bob = join("Bob");
         perm("Bob", "java.gamemod");
-        String[][] cases = {{"02/30", "March 2nd"}, {"2/9", "February 9th"}, {"12/21", "December 21st"},
+        String[][] cases = {{"02/29", "February 29th"}, {"2/9", "February 9th"}, {"12/21", "December 21st"},
                 {"11/12", "November 12th"}, {"1/23", "January 23rd"}, {"07/04abc", "July 4th"}};
         for (String[] c : cases) {
-            assertEquals("You set Bob's birthday as " + c[1] + ".\n/birthday <set/list>", run(bob, "Bob: /birthday setother Bob " + c[0]));
+            assertEquals("You set Bob's birthday as " + c[1] + ".", run(bob, "Bob: /birthday setother Bob " + c[0]));
         }
         assertTrue(run(bob, "Bob: /birthday setother Bob feb/14").startsWith("That's an invalid date format."));
+        assertTrue(run(bob, "Bob: /birthday setother Bob 02/30").startsWith("That's an invalid date format."));
         assertEquals("July 4th", data("birthdays.yml").getString(bob.getUniqueId() + ".date"));
 
         // a new player is refused even a bare "set"; once seasoned, only staff may change a set date, and never to the same one
         Player alex = join("Alex");
         assertTrue(run(alex, "Alex: /birthday set").startsWith("You're a new player"));
         alex.setStatistic(Statistic.PLAY_ONE_MINUTE, 6 * TimeUtils.ONE_HOUR_TICKS);
-        assertEquals("That's an invalid date format. Valid format is <mm/dd>.", run(alex, "Alex: /birthday set 14.02."));
+        for (String date : List.of("14.02.", "02/30")) {
+            assertEquals("That's an invalid date format. Valid format is <mm/dd>.", run(alex, "Alex: /birthday set " + date));
+        }
         run(alex, "Alex: /birthday set 02/14");
         assertTrue(run(alex, "Alex: /birthday set 02/15").startsWith("Your birthday has already been set."));
         bob.setStatistic(Statistic.PLAY_ONE_MINUTE, 6 * TimeUtils.ONE_HOUR_TICKS);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.UUID;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -15,6 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import standin.Console;
+import standin.Profile;
 
 /** Jobs B1-B12 of jobs.md (player information commands) and the rules they rest on. */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
@@ -39,7 +41,9 @@ class PlayerInfoCommandsTest extends ServerTest {
         assertEquals("Spawn is located at 42, 72, -92.", run(alex, "Alex: /spawn"));
         assertTrue(run(alex, "Alex: /stats").contains("View stats: http://mc.server.example/MinecraftStats/"));
         assertTrue(run(alex, "Alex: /donate").contains("Donations over $10 USD grant Donor Status for 30 days!"));
-        assertTrue(run(alex, "Alex: /donate perks").contains("Ability to join the server when full"));
+        String perks = run(alex, "Alex: /donate perks");
+        assertTrue(perks.contains("Ability to join the server when full"));
+        assertTrue(perks.endsWith("(test.server.example)"));
         assertEquals("", run(alex, "Alex: /createspace"));
         Console.run("op Alex");
         assertEquals("\n/createspace", run(alex, "Alex: /createspace"));
@@ -200,6 +204,9 @@ class PlayerInfoCommandsTest extends ServerTest {
         assertEquals("The player \"Nobody\" has not been seen. (Must use exact username)", run(bob, "Bob: /seenf Nobody"));
         assertEquals("/seen <player>", run(bob, "Bob: /seen a b"));
         assertEquals("Your search must contain at least 3 characters.", run(bob, "Bob: /fplayer al x"));
+        assertEquals("--------------- Player Lookup Results ---------------\nAlexa", runAsync(bob, "Bob: /fplayer ale x"));
+        // a record the server holds with no name
+        ((Profile) server.getOfflinePlayer(UUID.randomUUID())).touch();
         assertEquals("No players were found.", runAsync(bob, "Bob: /fplayer nob"));
     }
 

@@ -61,7 +61,7 @@ public class JavaPoints implements CommandExecutor, TabCompleter {
             // nothing.
             if(command.getName().equals(args[0])) {
                 command.execute(sender, copyOfArgs);
-                break;
+                return true;
             }
         }
 

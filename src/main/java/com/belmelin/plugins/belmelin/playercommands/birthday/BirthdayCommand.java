@@ -69,6 +69,7 @@ public class BirthdayCommand implements CommandExecutor, TabCompleter {
             }
 
             clearBirthday(sender, args);
+            return true;
         }
 
         if (args[0].equalsIgnoreCase("setother")) {
@@ -78,10 +79,10 @@ public class BirthdayCommand implements CommandExecutor, TabCompleter {
             }
 
             setOther(sender, args);
+            return true;
         }
 
-        // Unknown subcommands end here, and so do clear and setother once they have run. Returning
-        // false makes Bukkit send the command's usage text.
+        // Unknown subcommands end here. Returning false makes Bukkit send the command's usage text.
         return false;
     }
 
@@ -152,13 +153,14 @@ public class BirthdayCommand implements CommandExecutor, TabCompleter {
                 return;
             }
 
-            // SimpleDateFormat is lenient by default and parses only the leading text. The year
-            // defaults to 1970, so "02/30" rolls over to March 2nd and "02/14abc" is accepted.
-            DateFormat format = new SimpleDateFormat("MM/dd");
+            // The date is read strictly in the leap year 2000, so "02/29" is kept and "02/30" is
+            // refused. Only the leading text is parsed, so "02/14abc" is accepted.
+            DateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+            format.setLenient(false);
             Date birthday;
 
             try {
-                birthday = format.parse(args[1]);
+                birthday = format.parse("2000/" + args[1]);
             } catch (ParseException e) {
                 sender.sendMessage("That's an invalid date format. Valid format is <mm/dd>.");
                 return;
@@ -204,10 +206,11 @@ public class BirthdayCommand implements CommandExecutor, TabCompleter {
             return;
         }
 
-        DateFormat format = new SimpleDateFormat("MM/dd");
+        DateFormat format = new SimpleDateFormat("yyyy/MM/dd");
+        format.setLenient(false);
         Date birthday;
         try {
-            birthday = format.parse(args[2]);
+            birthday = format.parse("2000/" + args[2]);
         } catch (ParseException e) {
             sender.sendMessage("That's an invalid date format. Valid format is \"" + JavaBirthdays.dateToString(new Date()) + "\".");
             return;

@@ -66,7 +66,7 @@ public class HatCommand implements CommandExecutor {
             return true;
         }
 
-        if (held.getType() == Material.SHULKER_BOX || held.getType() == Material.ENDER_CHEST) {
+        if (held.getType().name().endsWith("SHULKER_BOX") || held.getType() == Material.ENDER_CHEST) {
             sender.sendMessage(tag + "You cannot put shulker boxes or ender chests on your head.");
             return true;
         }

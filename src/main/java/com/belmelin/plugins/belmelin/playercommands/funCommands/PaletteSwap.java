@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
@@ -81,15 +82,15 @@ public class PaletteSwap implements CommandExecutor {
         player.sendMessage("Your random palette:");
         printPalette(player);
 
-        return false;
+        return true;
     }
 
     private void generatePalette(Player player) {
         List<String> playerBlocks = new ArrayList<>();
 
-        // The loop stops only once 7 distinct names are found, so the config needs at least 7
-        // distinct entries. An empty list makes nextInt throw IllegalArgumentException.
-        while (playerBlocks.size() < 7) {
+        // The loop stops once 7 distinct names are found, or every distinct name when the config
+        // holds fewer.
+        while (playerBlocks.size() < Math.min(7, new HashSet<>(blocks).size())) {
             String block = blocks.get(random.nextInt(blocks.size()));
             if (!playerBlocks.contains(block)) {
                 playerBlocks.add(block);

@@ -24,7 +24,7 @@ public class FindPlayer implements CommandExecutor {
 
         // The length check only applies when more than one argument is given; a single argument of
         // any length goes straight to the search.
-        if(args.length > 1 && args[0].length() < 4) {
+        if(args.length > 1 && args[0].length() < 3) {
             sender.sendMessage(Chat.RED + "Your search must contain at least 3 characters.");
             return true;
         }

@@ -45,7 +45,7 @@ public class SeenUtils {
         ArrayList<OfflinePlayer> results = new ArrayList<>();
 
         for(int i = 0; i < offlineDB.length; i++) {
-              if(offlineDB[i].getName().toLowerCase().contains(search.toLowerCase())) results.add(offlineDB[i]);
+              if(offlineDB[i].getName() != null && offlineDB[i].getName().toLowerCase().contains(search.toLowerCase())) results.add(offlineDB[i]);
             }
 
         return results;
