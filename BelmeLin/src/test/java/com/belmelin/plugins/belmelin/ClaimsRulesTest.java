@@ -18,7 +18,7 @@ class ClaimsRulesTest extends ServerTest {
     private static final String PROTECTED = "This area is protected by Alex.";
 
     /** Bob (staff) claims the square between the two corners for Alex. */
-    private void claim(String name, int x1, int z1, int x2, int z2) {
+    private void claim(String name, double x1, double z1, double x2, double z2) {
         Console.run("Bob moves " + x1 + " 64 " + z1);
         Console.run("Bob: /ng pos1");
         Console.run("Bob moves " + x2 + " 64 " + z2);
@@ -54,6 +54,9 @@ class ClaimsRulesTest extends ServerTest {
         assertEquals("You need permission from staff to build within spawn.", run(carl, "Carl places STONE 105 64 105"));
         assertEquals("", run(carl, "Carl places STONE 205 64 205"));
         assertEquals(Material.AIR, at(205, 205));
+        // a corner takes the block the staff member stands in, also west and north of zero
+        claim("edge", -3.5, -3.5, -1, -1);
+        assertEquals(PROTECTED, run(carl, "Carl places STONE -4 64 -4"));
     }
 
     @Test
@@ -70,6 +73,7 @@ class ClaimsRulesTest extends ServerTest {
         assertEquals(PROTECTED, run(dave, "Dave places STONE 4 64 4"));
 
         run(bob, "Bob: /ng setflag base true");
+        assertEquals("[JavaGuard] Usage: /guard setflag <protection> <true|false>", run(bob, "Bob: /ng setflag base yes"));
         assertEquals(PROTECTED, run(dave, "Dave places STONE 4 64 4"));
         dave.setStatistic(Statistic.PLAY_ONE_MINUTE, 6 * TimeUtils.ONE_HOUR_TICKS);
         assertEquals("", run(dave, "Dave places STONE 4 64 4"));

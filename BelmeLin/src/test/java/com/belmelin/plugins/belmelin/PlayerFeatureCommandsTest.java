@@ -322,6 +322,7 @@ class PlayerFeatureCommandsTest extends ServerTest {
         assertEquals("[JavaGuard] Successfully created protection 'base'.", run(bob, "Bob: /ng create base Alex"));
         assertEquals("[JavaGuard] A protection with that name already exists.", run(bob, "Bob: /ng create base Alex"));
         assertEquals("[JavaGuard] Your protections:\n- base", run(alex, "Alex: /ng list"));
+        assertTrue(server.dispatchCommand(server.getConsoleSender(), "ng list"), "the console owns no claims");
 
         assertEquals("This area is protected by Alex.", run(carl, "Carl places STONE 5 64 5"));
         assertEquals("[JavaGuard] You trusted Carl within \"base\".", run(alex, "Alex: /ng trust base Carl"));

@@ -10,9 +10,9 @@ public class Corner {
 
     public static Corner fromPlayer(Player p) {
         Corner c = new Corner();
-        // The cast drops the fractional part of the player's coordinate.
-        c.x = (int) p.getLocation().getX();
-        c.z = (int) p.getLocation().getZ();
+        // The block the player stands in, also where a coordinate is negative.
+        c.x = p.getLocation().getBlockX();
+        c.z = p.getLocation().getBlockZ();
         return c;
     }
 

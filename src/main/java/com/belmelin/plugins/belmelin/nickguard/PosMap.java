@@ -2,6 +2,7 @@ package com.belmelin.plugins.belmelin.nickguard;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.Location;
 import org.bukkit.entity.Player;
@@ -11,7 +12,7 @@ import org.bukkit.entity.Player;
  * pairs with a pos2 in another.
  */
 public class PosMap {
-    private final Map<Player, Map<String, Corner>> map;
+    private final Map<UUID, Map<String, Corner>> map;
 
     public PosMap() {
         map = new HashMap<>();
@@ -60,10 +61,10 @@ public class PosMap {
      */
     private Map<String, Corner> getSenderMap(Player sender) {
         Map<String, Corner> senderMap;
-        senderMap = map.get(sender);
+        senderMap = map.get(sender.getUniqueId());
         if (senderMap == null) {
             senderMap = new HashMap<>();
-            map.put(sender, senderMap);
+            map.put(sender.getUniqueId(), senderMap);
         }
         return senderMap;
     }

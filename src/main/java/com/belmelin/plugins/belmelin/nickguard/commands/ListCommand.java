@@ -35,6 +35,7 @@ public class ListCommand extends NGSubCommand {
                 // wording of the replies.
                 staff = true;
             } else {
+                if (!this.nickGuard.playerOnly(sender)) return;
                 target = (OfflinePlayer)sender;
             }
         } else {

@@ -28,7 +28,7 @@ public class SetFlagCommand extends NGSubCommand {
       return;
     }
 
-    if (args.length < 2) {
+    if (args.length < 2 || !args[1].matches("(?i)true|false")) {
       nickGuard.message(sender, "Usage: /guard setflag <protection> <true|false>");
       return;
     }
