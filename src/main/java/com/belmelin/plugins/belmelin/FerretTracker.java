@@ -31,7 +31,7 @@ public class FerretTracker {
 
         running = true;
 
-        taskID = Bukkit.getScheduler().runTaskTimerAsynchronously(
+        taskID = Bukkit.getScheduler().runTaskTimer(
                 BelmeLin.getPlugin(),
                 () -> {
                     List<? extends Player> theList = Bukkit.getOnlinePlayers().stream()

@@ -241,13 +241,13 @@ class PlayerFeatureCommandsTest extends ServerTest {
         assertTrue(run(alex, "Alex: /ferret").contains("Ferret tracker running: false"));
         assertEquals("Sorry, you're not allowed to do that.", run(alex, "Alex: /ferret enable"));
         perm("Bob", "java.ferrettracker", "java.gamemod");
-        assertTrue(run(bob, "Bob: /ferret enable").startsWith("[FerretTracker] Started up the ferret tracker..."));
+        assertEquals("[FerretTracker] Started up the ferret tracker...", run(bob, "Bob: /ferret enable"));
         String alert = "[Alert] exampleplayer is nearby!";
         assertTrue(after(alex, 1).contains(alert));
         assertFalse(after(alex, 599).contains(alert));
         assertTrue(after(alex, 1).contains(alert));
         assertFalse(after(join("Dave"), 600).contains(alert));
-        assertTrue(run(bob, "Bob: /ferret disable").startsWith("[FerretTracker] Disabled the ferret tracker."));
+        assertEquals("[FerretTracker] Disabled the ferret tracker.", run(bob, "Bob: /ferret disable"));
         assertFalse(after(alex, 1200).contains(alert));
     }
 
@@ -287,7 +287,7 @@ class PlayerFeatureCommandsTest extends ServerTest {
         assertTrue(run(bob, "Bob: /as add Zed").startsWith("Zed has never joined Java Survival."));
         run(bob, "Bob: /as add Alex");
         run(bob, "Bob: /as add Carl");
-        assertTrue(run(bob, "Bob: /as add Dave 1").startsWith("[Assassins] Dave is now an assassin."));
+        assertEquals("[Assassins] Dave is now an assassin.", run(bob, "Bob: /as add Dave 1"));
         assertTrue(run(bob, "Bob: /as add Alex").startsWith("[Assassins] Alex is already an assassin."));
         assertTrue(run(bob, "Bob: /as list").contains("Alex → Dave → Carl → "));
         assertTrue(run(bob, "Bob: /as check Carl").startsWith("[Assassins] Carl's target is Alex."));

@@ -65,6 +65,12 @@ class PlayerFeatureRulesTest extends ServerTest {
         assertEquals("[Group] Usage: /group vault <balance|deposit>", run(alex, "Alex: /group vault withdraw"));
         assertTrue(run(alex, "Alex: /group vault deposit 1").startsWith("[Group] You are about to deposit 1 point into"));
         assertTrue(run(alex, "Alex: /group vault deposit 100").startsWith("[Group] You are about to deposit 100 points into"));
+        // the balance is checked again at /confirm
+        run(alex, "Alex: /points modify Alex -1");
+        assertTrue(run(alex, "Alex: /confirm").startsWith("You don't have that many points."));
+        assertEquals(10, data("groups.yml").getDouble("Builders.points"));
+        run(alex, "Alex: /points modify Alex 1");
+        run(alex, "Alex: /group vault deposit 100");
         run(alex, "Alex: /confirm");
         assertEquals(110, data("groups.yml").getDouble("Builders.points"));
         assertEquals("Points: 0", run(alex, "Alex: /points"));

@@ -115,7 +115,7 @@ public class Assassins extends ModCommandBase implements TabCompleter {
         for (AssassinCommand subCmd : commands) {
             if (subCmd.getName().equals(args[0])) {
                 subCmd.execute(s, restOfArgs);
-                break;
+                return true;
             }
         }
         return false;

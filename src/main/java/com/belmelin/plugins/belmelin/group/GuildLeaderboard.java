@@ -21,8 +21,8 @@ public class GuildLeaderboard {
 
     public GuildLeaderboard(JavaGroup javaGroup) {
         this.javaGroup = javaGroup;
-        // Runs once right away (zero delay), then every minute, off the main server thread.
-        Bukkit.getScheduler().runTaskTimerAsynchronously(BelmeLin.getPlugin(), this::update, 0L, TimeUtils.ONE_MINUTE_TICKS);
+        // Runs once right away (zero delay), then every minute, on the main server thread.
+        Bukkit.getScheduler().runTaskTimer(BelmeLin.getPlugin(), this::update, 0L, TimeUtils.ONE_MINUTE_TICKS);
     }
 
     public void update() {

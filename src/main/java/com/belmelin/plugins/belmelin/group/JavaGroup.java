@@ -33,7 +33,7 @@ public class JavaGroup implements CommandExecutor, TabCompleter {
     private static YamlConfiguration yml;
     /**
      * Rebuilt from the yml on load and after every save; replaced whole, so the leaderboard's
-     * async refresh never reads a list being filled.
+     * refresh never reads a list being filled.
      */
     private static List<Group> groups = new ArrayList<>();
     /**

@@ -51,7 +51,7 @@ public class GroupPointsBankCommand extends GroupSubCommand {
                 return;
             }
             // The player's own balance must cover the full amount before any confirmation is
-            // queued.
+            // queued, and again when it is confirmed.
             double balance = BelmeLin.points().getBalance(player.getUniqueId());
             if (balance < amount) {
                 player.sendMessage(Chat.RED + "You don't have that many points.");
@@ -66,6 +66,10 @@ public class GroupPointsBankCommand extends GroupSubCommand {
             // No points move until the player types /confirm, which runs this action against the
             // group found above.
             confirmer.addToConfirmationMap(player.getUniqueId(), () -> {
+                 if (BelmeLin.points().getBalance(player.getUniqueId()) < amount) {
+                     player.sendMessage(Chat.RED + "You don't have that many points.");
+                     return;
+                 }
                  // The points are taken from the player first and then credited to the group by
                  // the same amount.
                  BelmeLin.points().subtract(player.getUniqueId(), amount);

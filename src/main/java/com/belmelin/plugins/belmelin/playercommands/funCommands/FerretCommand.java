@@ -43,10 +43,12 @@ public class FerretCommand implements CommandExecutor {
 
         if (args[0].equalsIgnoreCase("enable")) {
             enable(sender);
+            return true;
         }
 
         if (args[0].equalsIgnoreCase("disable")) {
             disable(sender);
+            return true;
         }
 
         return false;
