@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.bukkit.BanList;
 import org.bukkit.Bukkit;
@@ -22,6 +23,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.BlockFace;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Creeper;
 import org.bukkit.entity.EntityType;
@@ -106,6 +108,14 @@ class JavaBotListenersTest extends ServerTest {
         return DiscordSRV.getPlugin().getDestinationTextChannelForGameChannelName(name);
     }
 
+    /** An item carrying one enchantment, written as the server writes enchantments. */
+    static ItemStack enchanted(Material type, String key, String name, int level) {
+        return new ItemStack(type) {
+            @Override
+            public Map<Enchantment, Integer> getEnchantments() { return Map.of(new Enchantment(key, name), level); }
+        };
+    }
+
     String log(String name) throws Exception {
         return Files.readString(new File(folder, "plugins/BelmeLin/" + name + ".txt").toPath());
     }
@@ -182,9 +192,11 @@ class JavaBotListenersTest extends ServerTest {
         Player eve = arrive("Eve");
         World world = eve.getWorld();
         Location at = eve.getLocation();
-        eve.getInventory().addItem(new ItemStack(Material.DIAMOND_SWORD));
+        eve.getInventory().addItem(new ItemStack(Material.DIAMOND_SWORD), enchanted(Material.DIAMOND_PICKAXE, "silk_touch", "SILK_TOUCH", 1),
+                enchanted(Material.DIAMOND_HELMET, "respiration", "OXYGEN", 3), enchanted(Material.TRIDENT, "loyalty", "LOYALTY", 3));
         after(eve, "Eve dies LAVA");
-        assertTrue(log("deaths").contains("Eve died at 42 72 -93 in world.\n1 diamond sword\n"), log("deaths"));
+        assertTrue(log("deaths").contains("Eve died at 42 72 -93 in world.\n1 diamond sword\n1 diamond pickaxe with silk touch\n"
+                + "1 diamond helmet with respiration 3\n1 trident with loyalty 3\n"), log("deaths"));
 
         Arrow arrow = (Arrow) world.spawnEntity(at, EntityType.ARROW);
         arrow.setShooter(eve);

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belmelin.plugins.belmelin.chatmodcommands.DisplayNewPlayers;
+import com.belmelin.plugins.belmelin.chatmodcommands.javamute.JavaMute;
 import com.belmelin.plugins.belmelin.modcommands.locationsave.SavedLocation;
 import com.belmelin.plugins.belmelin.points.PointsHandler;
 import com.belmelin.plugins.belmelin.utilities.Donors;
@@ -178,6 +179,12 @@ class ListenerRulesTest extends ServerTest {
         assertEquals("[!] Dan lost connection: Flying is not enabled on this server\nDan left the game.",
                 heard(alex, () -> dan.kickPlayer("Flying is not enabled on this server")));
         assertEquals("Carl left the game.", heard(alex, () -> carl.kickPlayer("Kicked by an operator")));
+
+        Player eve = join("Eve");
+        Console.run("/mute Eve");
+        Bukkit.getBanList(BanList.Type.NAME).addBan("Eve", "griefing", null, "Alex");
+        eve.kickPlayer("You are banned from this server.");
+        assertFalse(JavaMute.isMuted(eve.getUniqueId()));
     }
 
     @Test
@@ -192,10 +199,15 @@ class ListenerRulesTest extends ServerTest {
         assertEquals("Carl: /spawn is where?", run(alex, "Carl: ./spawn is where?"));
         assertEquals("[Alert] Carl said your name!\nCarl: ask river", run(river, "Carl: ask river"));
         assertEquals("Carl: mom said so", run(river, "Carl: mom said so"));
+        Console.run("quit riverfox42");
+        assertEquals("Carl: ask river", run(join("riverfox420"), "Carl: ask river"));
 
         Console.run("Alex: /toggle staffchat");
         assertEquals("[Staff] Alex: tp Carl", run(alex, "Alex: tp Carl"));
         assertEquals("", run(river, "Alex: secret"));
+        Console.run("/lp user Alex permission set java.gamemod");
+        Console.run("Alex: /toggle moderator");
+        assertEquals("Likely typo blocked. Type /toggle typo to disable this.", run(alex, "Alex: tp Carl"));
     }
 
     @Test
@@ -216,6 +228,9 @@ class ListenerRulesTest extends ServerTest {
         Console.run("Alex: /tp Carl");
         assertEquals(1, SavedLocation.getLocations(alex.getUniqueId()).size());
         assertTrue(run(alex, "Alex: /timings on").contains("[!] Alex initiated a timings report."));
+        Bukkit.getBanList(BanList.Type.NAME).addBan("Carl", "griefing", null, "Alex");
+        Console.run("quit Carl");
+        assertTrue(run(alex, "Bob: /pardon Carl").startsWith("[!] Bob unbanned Carl"));
 
         assertTrue(run(alex, "Bob: /ban _SamplePlayer").contains("[!] Bob just tried to do something very silly!"));
         assertFalse(bob.isOnline());
@@ -232,6 +247,9 @@ class ListenerRulesTest extends ServerTest {
         miner.teleport(new Location(nether, 0, 20, 0));
         Block debris = nether.getBlockAt(2, 20, 2);
         debris.setType(Material.ANCIENT_DEBRIS);
+        BlockBreakEvent refused = new BlockBreakEvent(debris, miner);
+        refused.setCancelled(true);
+        Bukkit.getPluginManager().callEvent(refused);
         Bukkit.getPluginManager().callEvent(new BlockBreakEvent(debris, miner));
         server.tick(500);
 
@@ -251,11 +269,17 @@ class ListenerRulesTest extends ServerTest {
 
         Bukkit.getPluginManager().callEvent(new EntityPickupItemEvent(carl, own));
         Bukkit.getPluginManager().callEvent(new EntityPickupItemEvent(carl, diamond));
-        server.getScheduler().awaitAsync();
+        server.tick(1);
 
         String alerts = said(alex);
         assertTrue(alerts.contains("[!] Carl picked up 1 Diamond at 42 72 -93.\nNearby players: "), alerts);
         assertEquals(alerts.indexOf("picked up"), alerts.lastIndexOf("picked up"));
+        Item stack = carl.getWorld().dropItem(carl.getLocation(), new ItemStack(Material.DIAMOND, 3));
+        stack.setThrower(dan.getUniqueId());
+        assertTrue(heard(alex, () -> {
+            Bukkit.getPluginManager().callEvent(new EntityPickupItemEvent(carl, stack));
+            server.tick(1);
+        }).startsWith("[!] Carl picked up 3 Diamond at "));
     }
 
     @Test

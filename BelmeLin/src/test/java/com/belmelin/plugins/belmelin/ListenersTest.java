@@ -104,6 +104,8 @@ class ListenersTest extends ServerTest {
         join("Carl");
 
         assertEquals("Carl: /help", run(alex, "Carl: /help").lines().findFirst().orElseThrow());
+        join("ExamplePlayerOnes");
+        assertTrue(run(alex, "ExamplePlayerOnes: /help").startsWith("ExamplePlayerOnes: /help"));
         assertEquals("For safety, that command is disabled by the BelmeLin plugin.", run(alex, "Alex: /kill Carl"));
     }
 

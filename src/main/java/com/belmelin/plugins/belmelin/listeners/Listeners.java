@@ -77,9 +77,9 @@ public class Listeners implements Listener {
     DiamondLogger diamondlogger = new DiamondLogger();
 
     /**
-     * MONITOR handlers run after those of every other priority.
+     * MONITOR handlers run after those of every other priority; breaks they cancelled are skipped.
      */
-    @EventHandler(priority = EventPriority.MONITOR)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onBlockBreak(BlockBreakEvent e) { diamondlogger.onBlockBreak(e); }
 
     @EventHandler
@@ -87,7 +87,7 @@ public class Listeners implements Listener {
                 Player player = e.getPlayer();
                 UUID uuid = player.getUniqueId();
                 // A muted player who leaves because of a ban is unmuted.
-                if (e.getQuitMessage().equalsIgnoreCase("You have been banned!") && Mute.isMuted(uuid)) {
+                if (player.isBanned() && Mute.isMuted(uuid)) {
                     Mute.unmute(uuid);
                 }
 

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -64,11 +65,11 @@ public class OnCommandPreprocess implements Listener {
 
         if (command.startsWith("/pardon")) {
 
-            // For example, "/pardon Steve" gives "Steve". Only online players are found, so
-            // pardoning someone offline raises no alert.
+            // For example, "/pardon Steve" gives "Steve". The player is looked up offline too,
+            // since a banned player cannot be online.
             String pardonedPlayerName = command.replace("/pardon ", "");
 
-            Player unbanned = Bukkit.getPlayer(pardonedPlayerName);
+            OfflinePlayer unbanned = Bukkit.getOfflinePlayer(pardonedPlayerName);
 
             if (unbanned == null)
                 return;
@@ -76,7 +77,7 @@ public class OnCommandPreprocess implements Listener {
             if (! unbanned.isBanned())
                 return;
 
-            Staff.alertOthers(player, player.getName() + " unbanned " + unbanned, true);
+            Staff.alertOthers(player, player.getName() + " unbanned " + unbanned.getName(), true);
 
         }
 

@@ -34,8 +34,8 @@ public class OnPickupItemEvent implements Listener {
 
 	@EventHandler
 	public void onPickupItem(EntityPickupItemEvent e) {
-		// All checks and the alert run on a scheduler thread, after this handler has returned.
-		Bukkit.getScheduler().runTaskAsynchronously(plugin, () -> {
+		// All checks and the alert run on the main thread in a later tick, after this handler has returned.
+		Bukkit.getScheduler().runTask(plugin, () -> {
 			LivingEntity entity = e.getEntity();
 			if (!(entity instanceof Player))
 				return;
@@ -46,9 +46,9 @@ public class OnPickupItemEvent implements Listener {
 			// Items with no thrower, such as natural drops, are never reported.
 			if (item.getThrower() == null) return;
 			if (item.getThrower().equals(player.getUniqueId())) return;
-			// ItemStack.equals also compares amount and meta, so only a single plain diamond or
-			// diamond block matches.
-			if (item.getItemStack().equals(new ItemStack(Material.DIAMOND)) || item.getItemStack().equals(new ItemStack(Material.DIAMOND_BLOCK))) {
+			// isSimilar compares meta but not amount, so a plain stack of diamonds or diamond blocks
+			// of any size matches.
+			if (item.getItemStack().isSimilar(new ItemStack(Material.DIAMOND)) || item.getItemStack().isSimilar(new ItemStack(Material.DIAMOND_BLOCK))) {
 				// Both ore variants count, and one mined ore is enough to skip the alert.
 				long diamonds_mined = player.getStatistic(Statistic.MINE_BLOCK, Material.DIAMOND_ORE) + player.getStatistic(Statistic.MINE_BLOCK, Material.DEEPSLATE_DIAMOND_ORE);
 				if (diamonds_mined > 0) return;

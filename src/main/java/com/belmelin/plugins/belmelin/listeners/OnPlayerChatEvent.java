@@ -28,9 +28,9 @@ public class OnPlayerChatEvent implements Listener {
 		JavaMute.muteListener(e);
 		ChatPrefixListener.chat(e);
 		Group group = JavaGroup.getPlayerGroup(p.getUniqueId());
-		// A typo is blocked only when the message would reach public chat, meaning staff chat and
-		// group chat are both off.
-		if (isStaffTypo(e) && !BelmeLin.getToggleState(p, Toggle.STAFF_CHAT) && !JavaGroup.groupChatEnabled(p)) {
+		// A typo is blocked only when the message would reach public chat, meaning neither the
+		// group chat nor the staff chat below takes it.
+		if (isStaffTypo(e) && !(BelmeLin.getToggleState(p, Toggle.STAFF_CHAT) && BelmeLin.getToggleState(p, Toggle.MOD_STATUS)) && !(JavaGroup.playerInGroup(p.getUniqueId()) && JavaGroup.groupChatEnabled(p))) {
 			e.setCancelled(true);
 			p.sendMessage(Chat.RED + "Likely typo blocked. " + Chat.WHITE + "Type /toggle typo to disable this.");
 			return;
@@ -54,7 +54,7 @@ public class OnPlayerChatEvent implements Listener {
 		if (message.startsWith("./")) e.setMessage(message.replaceFirst(".", ""));
 		
 		// alert a specific player when someone mentions their name
-		Player alertTarget = Bukkit.getPlayer("riverfox42");
+		Player alertTarget = Bukkit.getPlayerExact("riverfox42");
 		// " mom " and " mum " need a space on each side, so they never match at the start or end
 		// of a message. "river" matches anywhere and is case-sensitive.
 		if(alertTarget != null && (message.contains(" mom ") || message.contains(" mum ") || message.contains("river")) && p != alertTarget)

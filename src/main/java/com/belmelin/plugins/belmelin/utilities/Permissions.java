@@ -98,11 +98,11 @@ public class Permissions {
 	}
 	
 	/**
-	 * Compares against the online player by reference. When that player is offline the lookup
-	 * gives null, so the result is false.
+	 * Compares against the online player of exactly that name by reference. When that player is
+	 * offline the lookup gives null, so the result is false.
 	 */
 	public static boolean isNick(Player p) {
-		return p == Bukkit.getPlayer("ExamplePlayerOne");
+		return p == Bukkit.getPlayerExact("ExamplePlayerOne");
 	}
 	
 	/**

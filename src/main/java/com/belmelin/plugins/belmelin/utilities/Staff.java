@@ -33,8 +33,8 @@ public class Staff
      * Set only by the callbacks in getGameMods and getAdmins. Each one holds null until its first
      * search completes, and every later result replaces the whole set.
      */
-    static Set<UUID> modIDS;
-    static Set<UUID> adminIDS;
+    static volatile Set<UUID> modIDS;
+    static volatile Set<UUID> adminIDS;
 
     /**
      * Sends a message to all staff members with staff alerts enabled. Will also log with standard logger

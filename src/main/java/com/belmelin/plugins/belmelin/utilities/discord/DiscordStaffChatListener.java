@@ -107,9 +107,10 @@ public class DiscordStaffChatListener
     public void onDiscordChatReceived(DiscordGuildMessageReceivedEvent event)
     {
         // The event is not cancelled, so other handling of "playerlist" continues. This only adds
-        // a second reply.
+        // a second reply, built on the server thread as the relay above is.
         if (event.getChannel().equals(staffRelay))
-            processPlayerListCommand(event, event.getMessage().getContentStripped());
+            BelmeLin.getPlugin().getServer().getScheduler().runTask(BelmeLin.getPlugin(), () ->
+                    processPlayerListCommand(event, event.getMessage().getContentStripped()));
     }
 
 
