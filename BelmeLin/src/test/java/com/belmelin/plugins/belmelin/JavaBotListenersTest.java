@@ -13,6 +13,7 @@ import github.scarsz.discordsrv.dependencies.jda.api.entities.TextChannel;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -35,6 +36,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.entity.EntityResurrectEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.player.PlayerBucketEmptyEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
@@ -134,6 +136,12 @@ class JavaBotListenersTest extends ServerTest {
 
         String tip = after(carl, "Carl dies DROWNING");
         assertTrue(tip.matches("(?s)Carl died\n\\[JavaBot] .*Carl.*"), tip);
+        carl.getLocation().getBlock().setType(Material.SWEET_BERRY_BUSH);
+        tip = after(carl, "Carl dies CONTACT");
+        assertTrue(tip.contains("[JavaBot] ") && tip.contains("weet berr"), tip);
+        carl.setLastDamageCause(null);
+        String printed = console(() -> fire(carl, new PlayerDeathEvent(carl, new ArrayList<>(), 0, "Carl died")));
+        assertFalse(printed.contains("Exception"), printed);
         Creeper creeper = (Creeper) carl.getWorld().spawnEntity(carl.getLocation(), EntityType.CREEPER);
         tip = fire(carl, new EntityDamageByEntityEvent(creeper, carl, EntityDamageEvent.DamageCause.ENTITY_EXPLOSION, 20));
         assertTrue(tip.matches("\\[JavaBot] .*Carl.*"), tip);
@@ -160,6 +168,13 @@ class JavaBotListenersTest extends ServerTest {
         assertTrue(printed.contains("[CoreProtect stand-in] rollback: rb user:#fire,#lava t:5m r:50"), printed);
         Bukkit.getScheduler().awaitAsync();
         assertTrue(channel("staff-actions").messages.get(0).startsWith("Dan9 was banned by JavaBot for placing lava at "));
+        assertEquals("Dan9 has been rolled back for the previous 5 minutes globally.", channel("staff-actions").messages.get(1));
+
+        Player eli = arrive("Eli9");
+        fire(bob, new PlayerBucketEmptyEvent(eli, eli.getWorld().getBlockAt(52, 101, -90), BlockFace.UP, Material.WATER_BUCKET));
+        assertFalse(channel("staff-alerts").messages.toString().contains("lava cast"));
+        fire(bob, new PlayerBucketEmptyEvent(eli, eli.getWorld().getBlockAt(52, 101, -90), BlockFace.UP, Material.LAVA_BUCKET));
+        assertTrue(channel("staff-alerts").messages.toString().contains("Eli9 placed LAVA at 52x, 101y, -90z. Possible lava cast?"));
     }
 
     @Test

@@ -176,6 +176,8 @@ class JavaBotRulesTest extends ServerTest {
 
         Console.run("Bob: /toggle autobans");
         assertEquals("[JavaBot] Nia9, I am banning you for illegal client modifications.", after(bob, "Nia9 moves 50 72 -92"));
+        arrive("Pia9");
+        assertEquals("[JavaBot] Pia9, I am banning you for illegal client modifications.", after(bob, "Pia9 moves 42 72 -97"));
     }
 
     @Test

@@ -288,7 +288,8 @@ class ModerationCommandsTest extends ServerTest {
                 + ">> JavaBot's anti-griefing autoban is currently Disabled."), menu);
 
         assertTrue(run(alex, "Alex: /javabot ignore").startsWith("Usage: /javabot ignore <player>"));
-        assertTrue(run(alex, "Alex: /javabot ignore Vik").startsWith("Successfully disabled JavaBot responses for Vik."));
+        assertEquals("Successfully disabled JavaBot responses for Vik.", run(alex, "Alex: /javabot ignore Vik"));
+        assertTrue(run(alex, "Alex: /javabot ignore Nobody").startsWith("That player has never joined Java Survival before."));
         assertTrue(run(alex, "Alex: /javabot ignore Vik").startsWith("JavaBot is already ignoring Vik."));
         var javabot = server.getPluginCommand("javabot");
         assertEquals("[Vik]", javabot.tabComplete(alex, "javabot", new String[] {"unignore", ""}).toString());

@@ -113,10 +113,10 @@ public class JavaBot extends ModCommandBase implements TabCompleter {
         String[] restOfArgs = Arrays.copyOfRange(args, 1, args.length);
 
         for (JBSubCommand cmd : commands) {
-            // Subcommand names must match exactly, including case. Unknown names do nothing.
+            // Subcommand names must match exactly, including case. Unknown names get the usage.
             if (cmd.getName().equals(args[0])) {
                 cmd.execute(user, restOfArgs);
-                break;
+                return true;
             }
         }
 
@@ -172,7 +172,7 @@ public class JavaBot extends ModCommandBase implements TabCompleter {
 
                 Bukkit.getServer().dispatchCommand(Bukkit.getConsoleSender(), "co rb user:" + toRollback + " t:5m r:100");
                 Staff.alert("Rolling back " + Chat.GRAY + p.getName() + Chat.WHITE + " for the last 5 minutes globally...");
-                message.append(p.getName()).append(" has been rolled back for the previous 5 minutes globally.");
+                JavaDiscord.staffChatListener.logModAction(null, p.getName() + " has been rolled back for the previous 5 minutes globally.");
             }, 140L);
 
             // A second pass at 300 ticks (about 15 s) clears fire and lava from any source within

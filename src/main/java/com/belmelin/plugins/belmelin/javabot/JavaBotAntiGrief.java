@@ -117,18 +117,18 @@ public class JavaBotAntiGrief implements Listener {
     }
 
     /**
-     * Signed differences are used, so only movement toward +X, +Y or +Z counts. For example, a
+     * X and Z count in either direction, Y only upward (falling is not flagged). For example, a
      * single move from Y 64.0 to Y 65.5 qualifies.
      */
     private boolean movingFast(PlayerMoveEvent e) {
-        return e.getTo().getY() - e.getFrom().getY() >= 1.5 || e.getTo().getX() - e.getFrom().getX() >= 1.5 || e.getTo().getZ() - e.getFrom().getZ() >= 1.5;
+        return e.getTo().getY() - e.getFrom().getY() >= 1.5 || Math.abs(e.getTo().getX() - e.getFrom().getX()) >= 1.5 || Math.abs(e.getTo().getZ() - e.getFrom().getZ()) >= 1.5;
     }
 
     /**
      * This uses the same rule at 3.5 blocks, so anything matching here also matched movingFast.
      */
     private boolean flying(PlayerMoveEvent e) {
-        return e.getTo().getY() - e.getFrom().getY() >= 3.5 || e.getTo().getX() - e.getFrom().getX() >= 3.5 || e.getTo().getZ() - e.getFrom().getZ() >= 3.5;
+        return e.getTo().getY() - e.getFrom().getY() >= 3.5 || Math.abs(e.getTo().getX() - e.getFrom().getX()) >= 3.5 || Math.abs(e.getTo().getZ() - e.getFrom().getZ()) >= 3.5;
     }
 
 
@@ -222,9 +222,9 @@ public class JavaBotAntiGrief implements Listener {
             return;
         }
 
-        // The location and UUID string are captured on the main thread before the file write runs
-        // asynchronously.
-        Bukkit.getScheduler().runTaskAsynchronously(BelmeLin.getPlugin(), () -> {
+        // The file write runs on the main thread in the next tick, so it never overlaps the reads in
+        // griefBreakListener.
+        Bukkit.getScheduler().runTask(BelmeLin.getPlugin(), () -> {
             if (placedYml.getConfigurationSection(uuidString) != null) {
                 placedYml.createSection(uuidString);
             }
@@ -287,10 +287,10 @@ public class JavaBotAntiGrief implements Listener {
         }
 
         // This alert runs before the eligibility check, so it covers new builders anywhere, not
-        // only in the spawn area. It only fires above Y 100.
+        // only in the spawn area. It only fires for lava above Y 100.
         if (TimeUtils.playerIsNew(player) && !Utils.playerInAlertIgnoreList(player)) {
             String theAlert = "<admin> <mod>, " + player.getName() + " placed LAVA at " + location + ". Possible lava cast?";
-            if (y > 100) {
+            if (y > 100 && e.getBucket() == Material.LAVA_BUCKET) {
                 Staff.sendToStaffAlertchannel(theAlert);
                 Staff.sendToAdminChannel(theAlert);
             }

@@ -10,10 +10,11 @@ import com.belmelin.plugins.belmelin.utilities.TimeUtils;
 import github.scarsz.discordsrv.util.PlayerUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -42,13 +43,13 @@ public class JavaBotChat extends MobDeaths implements Listener {
      * Per-player counters keyed by UUID. Entries are only ever reset to 0 by scheduled tasks and
      * are never removed.
      */
-    public HashMap<UUID, Integer> replies = new HashMap<>();
-    public HashMap<UUID, Integer> messages = new HashMap<>();
+    public ConcurrentHashMap<UUID, Integer> replies = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<UUID, Integer> messages = new ConcurrentHashMap<>();
     /**
      * Players already banned for spam, so later messages in the same burst do not trigger another
      * ban.
      */
-    List<UUID> impendingBan = new ArrayList<>();
+    List<UUID> impendingBan = Collections.synchronizedList(new ArrayList<>());
 
     /**
      * Only unmuted new players are counted. Each message adds 1, and the ninth counted message
@@ -184,6 +185,7 @@ public class JavaBotChat extends MobDeaths implements Listener {
         EntityDamageEvent.DamageCause causeOfDeath;
         final Player player = e.getEntity();
 
+        if (player.getLastDamageCause() == null) return;
         causeOfDeath = player.getLastDamageCause().getCause();
 
         // The assassins toggle silences every cause-based death message.
@@ -196,9 +198,9 @@ public class JavaBotChat extends MobDeaths implements Listener {
         if (causeOfDeath == EntityDamageEvent.DamageCause.FALL) JavaBot.broadcast(player, DeathResponses.fallDeath(player, (int) player.getLastDamage()));
         if (causeOfDeath == EntityDamageEvent.DamageCause.LAVA) JavaBot.broadcast(player, DeathResponses.lavaDeath(player));
         if (causeOfDeath == EntityDamageEvent.DamageCause.FLY_INTO_WALL) JavaBot.broadcast(player, DeathResponses.flyIntoWall(player));
-        // The block checked is one up and one +z from the death location's block. The berry-bush
-        // message needs a bush in exactly that spot.
-        Material block = player.getLocation().getBlock().getRelative(0,1,1).getType();
+        // The block checked is the one the player died in. The berry-bush message needs a bush
+        // in exactly that spot.
+        Material block = player.getLocation().getBlock().getType();
         if (causeOfDeath == EntityDamageEvent.DamageCause.CONTACT && block == Material.SWEET_BERRY_BUSH) JavaBot.broadcast(player, DeathResponses.sweetBerryBush(player));
         if (causeOfDeath == EntityDamageEvent.DamageCause.FREEZE) JavaBot.broadcast(player, DeathResponses.frozeToDeath(player));
 

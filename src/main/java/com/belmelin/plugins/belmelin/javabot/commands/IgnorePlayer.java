@@ -26,7 +26,7 @@ public class IgnorePlayer extends JBSubCommand {
 			return;
 		}
 
-		if(Bukkit.getOfflinePlayer(args[0]) == null){
+		if(!Bukkit.getOfflinePlayer(args[0]).hasPlayedBefore() && Bukkit.getPlayerExact(args[0]) == null){
 			sender.sendMessage(Chat.RED + "That player has never joined Java Survival before.");
 			return;
 		}
