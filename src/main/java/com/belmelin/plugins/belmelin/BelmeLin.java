@@ -161,6 +161,7 @@ public class BelmeLin extends JavaPlugin implements CommandExecutor, Listener {
             if (!Permissions.isAdmin(sender)) return true;
             if (!(sender instanceof Player p)) return true;
             p.sendMessage("");
+            return true;
         }
 
         if (commandLabel.equalsIgnoreCase("donate")) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.ChatColor;
@@ -46,7 +47,9 @@ class PlayerInfoCommandsTest extends ServerTest {
         assertTrue(perks.endsWith("(test.server.example)"));
         assertEquals("", run(alex, "Alex: /createspace"));
         Console.run("op Alex");
-        assertEquals("\n/createspace", run(alex, "Alex: /createspace"));
+        int before = alex.received().size();
+        Console.run("Alex: /createspace");
+        assertEquals(List.of(""), alex.received().subList(before, alex.received().size()));
     }
 
     @Test
