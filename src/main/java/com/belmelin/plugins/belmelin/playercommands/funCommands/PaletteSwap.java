@@ -90,7 +90,8 @@ public class PaletteSwap implements CommandExecutor {
 
         // The loop stops once 7 distinct names are found, or every distinct name when the config
         // holds fewer.
-        while (playerBlocks.size() < Math.min(7, new HashSet<>(blocks).size())) {
+        int size = Math.min(7, new HashSet<>(blocks).size());
+        while (playerBlocks.size() < size) {
             String block = blocks.get(random.nextInt(blocks.size()));
             if (!playerBlocks.contains(block)) {
                 playerBlocks.add(block);
