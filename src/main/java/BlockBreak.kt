@@ -9,7 +9,6 @@ object BlockBreak : Listener {
 
     @EventHandler
     fun onBlockBreak(e: BlockBreakEvent) {
-        e.block.type
         if(e.isCancelled) return
         val uuid = e.player.uniqueId
         map.putIfAbsent(uuid, hashSetOf())

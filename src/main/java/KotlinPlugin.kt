@@ -14,6 +14,5 @@ class KotlinPlugin : JavaPlugin() {
 
     companion object {
         var instance: KotlinPlugin? = null
-        var pointsMap = null
     }
 }
