@@ -58,7 +58,7 @@ public class JavaBot extends ModCommandBase implements TabCompleter {
     private final List<JBSubCommand> commands = new ArrayList<>();
     private final static String prefix = Chat.GOLD + "[JavaBot]";
     private final static HashMap<UUID, List<TextComponent>> crimeList = new HashMap<>();
-    public static Map<UUID, String> aMap = new HashMap<>();
+    public static Map<UUID, String> banMessages = new HashMap<>();
 
     @SuppressWarnings("ConstantConditions")
     public JavaBot(BelmeLin main) {
@@ -152,7 +152,7 @@ public class JavaBot extends ModCommandBase implements TabCompleter {
             String why = "You have been banned by JavaBot." + Chat.RESET + "\nReason: " + Chat.RED + playerReason + Chat.RESET;
             // Keeps the formatted ban reason under the player's UUID so it can still be read after
             // the kick has taken the player offline.
-            aMap.put(uuid, why);
+            banMessages.put(uuid, why);
             p.kickPlayer("You have been banned by JavaBot for " + playerReason + ".");
             Strikes.resetStrikes(p.getUniqueId());
         }, 80L);
@@ -415,9 +415,9 @@ public class JavaBot extends ModCommandBase implements TabCompleter {
     private List<String> getResults(String[] args, List<String> toSearch) {
         List<String> results = new ArrayList<>();
 
-        for (String lemonade : toSearch) {
-            if (lemonade.toLowerCase().startsWith(args[1].toLowerCase()))
-                results.add(lemonade);
+        for (String candidate : toSearch) {
+            if (candidate.toLowerCase().startsWith(args[1].toLowerCase()))
+                results.add(candidate);
         }
 
         return results;

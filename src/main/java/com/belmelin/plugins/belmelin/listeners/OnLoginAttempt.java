@@ -54,9 +54,9 @@ public class OnLoginAttempt implements Listener {
                 // For bans issued by JavaBot, the stored reason is appended with "have been"
                 // reworded to "were".
                 if (bannedBy.equalsIgnoreCase("JavaBot")
-                        && JavaBot.aMap != null && ! JavaBot.aMap.isEmpty()
-                        && JavaBot.aMap.get(player.getUniqueId()) != null) {
-                    theMessage += "\n\n" + JavaBot.aMap.get(player.getUniqueId()).replace("have been", "were");
+                        && JavaBot.banMessages != null && ! JavaBot.banMessages.isEmpty()
+                        && JavaBot.banMessages.get(player.getUniqueId()) != null) {
+                    theMessage += "\n\n" + JavaBot.banMessages.get(player.getUniqueId()).replace("have been", "were");
                 }
 
                 e.disallow(e.getResult(), theMessage);
