@@ -31,14 +31,14 @@ public class Strikes {
     public Strikes(){
         strikesFile = new File(BelmeLin.getPlugin().getDataFolder(), "strikes.yml");
         strikesYml = YamlConfiguration.loadConfiguration(strikesFile);
-        rebuildStrikeFile();
+        rebuildStrikesMap();
     }
 
     /**
      * The map is cleared first so keys gone from the yml don't linger. A key that is not a UUID
      * makes fromString throw.
      */
-    private static void rebuildStrikeFile(){
+    private static void rebuildStrikesMap(){
         strikes.clear();
         strikesYml.getKeys(false).forEach(key -> getStrikesMap().put(UUID.fromString(key), strikesYml.getInt(key)));
     }
@@ -124,7 +124,7 @@ public class Strikes {
     public static void save(){
         try {
             strikesYml.save(strikesFile);
-            rebuildStrikeFile();
+            rebuildStrikesMap();
         } catch (IOException e) {
             BelmeLin.getPlugin().getLogger().info("Error saving StrikesYml: " + e.getMessage());
         }
