@@ -36,13 +36,13 @@ public class DiamondLogger {
      * and the log file. It then removes the entry so the next find starts a new batch.
      */
     private static class TaskAnnouncePlayer implements Runnable {
-        private final BlockBreakEvent block;
+        private final BlockBreakEvent event;
         private final BlockState state;
         private final Player player;
 
         public TaskAnnouncePlayer(Player p, BlockBreakEvent b, BlockState s) {
             player = p;
-            block = b;
+            event = b;
             state = s;
         }
 
@@ -86,7 +86,7 @@ public class DiamondLogger {
             }
         }
 
-        if (shouldMonitorAncientDebri(e)) {
+        if (shouldMonitorAncientDebris(e)) {
             if (! map.containsKey(uuid)) {
                 map.put(uuid, new Counter());
                 // 400 ticks is 20 seconds at 20 ticks per second.
@@ -101,7 +101,7 @@ public class DiamondLogger {
     /**
      * Debris counts only in the nether. Staff and players in the no-alerts set are never tracked.
      */
-    private static boolean shouldMonitorAncientDebri(BlockBreakEvent e) {
+    private static boolean shouldMonitorAncientDebris(BlockBreakEvent e) {
         return e.getBlock().getType() == Material.ANCIENT_DEBRIS
                 && Utils.getPlayerWorld(e.getPlayer()) == World.Environment.NETHER
                 && ! Permissions.isStaff(e.getPlayer())
