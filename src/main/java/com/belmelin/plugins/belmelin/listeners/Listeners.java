@@ -16,7 +16,6 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.World;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Phantom;
 import org.bukkit.entity.Player;
@@ -42,10 +41,10 @@ public class Listeners implements Listener {
     }
 
     @EventHandler
-    public void onMobSpawn(CreatureSpawnEvent entity) {
+    public void onMobSpawn(CreatureSpawnEvent e) {
 
         // Spawns of anything other than a phantom pass untouched.
-        if (!(entity.getEntity() instanceof Phantom phantom))
+        if (!(e.getEntity() instanceof Phantom phantom))
             return;
 
         UUID rock = UUID.fromString("00000000-0000-4000-8000-000000000001");
@@ -69,7 +68,7 @@ public class Listeners implements Listener {
             // Only new players without a bed get this fixed point in the first loaded world;
             // everyone else keeps the normal respawn.
             if(e.getPlayer().getBedSpawnLocation() == null) {
-                e.setRespawnLocation(new Location((World) Bukkit.getWorlds().get(0), 42.49, 72.5, -92.64, 0, 0));
+                e.setRespawnLocation(new Location(Bukkit.getWorlds().get(0), 42.49, 72.5, -92.64, 0, 0));
             }
         }
     }
@@ -155,7 +154,7 @@ public class Listeners implements Listener {
             if (projectile.getShooter() instanceof Player) {
                 // A player hit by their own projectile is never blocked here.
                 if (projectile.getShooter() != player) {
-                    if (!PVP.enabled(player) || !PVP.enabled(player) || !PVP.enabled(player) || !PVP.enabled((Player) projectile.getShooter())) {
+                    if (!PVP.enabled(player) || !PVP.enabled((Player) projectile.getShooter())) {
                         e.setCancelled(true);
                     }
                 }
