@@ -105,7 +105,7 @@ public class OnCommandPreprocess implements Listener {
         }
 
         // Non-admins who try to ban or kick this player are kicked themselves.
-        list.forEach(entry -> {
+        protectedPlayerCommands.forEach(entry -> {
             if (command.startsWith(entry)) {
                 if (! Permissions.isAdmin(player)) {
                     e.setCancelled(true);
@@ -126,7 +126,7 @@ public class OnCommandPreprocess implements Listener {
 
     }
 
-    private final List<String> list = Arrays.asList(
+    private final List<String> protectedPlayerCommands = Arrays.asList(
             "/ban _SamplePlayer",
             "/minecraft:ban _SamplePlayer",
             "/kick _SamplePlayer",
