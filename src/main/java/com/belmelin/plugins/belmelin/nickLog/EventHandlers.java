@@ -45,14 +45,14 @@ public class EventHandlers extends DeathLog implements Listener {
     public void onProjectile(ProjectileHitEvent e) {
         // The hit entity is null when the projectile hits a block.
         if (e == null || e.getHitEntity() == null) return;
-        EntityType hitBlock = e.getHitEntity().getType();
+        EntityType hitType = e.getHitEntity().getType();
         // Only armor stands and item frames are tracked; hits on any other entity are ignored.
-        if (hitBlock == EntityType.ARMOR_STAND || hitBlock == EntityType.ITEM_FRAME) {
+        if (hitType == EntityType.ARMOR_STAND || hitType == EntityType.ITEM_FRAME) {
             // Projectiles from dispensers or mobs have non-player shooters and are skipped
             // entirely, including the log.
             if (e.getEntity().getShooter() instanceof Player) {
                 Player shooter = (Player) e.getEntity().getShooter();
-                String hit = hitBlock.getName().replace("_", " ");
+                String hit = hitType.getName().replace("_", " ");
                 if (!Utils.ignored(shooter) && TimeUtils.getHoursPlayed(shooter) < 20) {
                     // alert staff if the shooter isn't ignored and they have played for less than 20 hours
                     Staff.alert(Utils.addLocationToClick(shooter.getName() + " shot a projectile at an " + hit + " at " + Utils.locationToString(e.getHitEntity().getLocation()) + ".", e.getHitEntity().getLocation()));
