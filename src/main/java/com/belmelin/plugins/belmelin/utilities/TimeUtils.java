@@ -26,7 +26,7 @@ public class TimeUtils
 
         // 72000 ticks times 50 ms is one hour. Below that, only minutes are shown: 30000 ticks
         // gives "25m", and 90000 ticks gives "1h 15m".
-        if (ticksPlayed < 72000)
+        if (ticksPlayed < ONE_HOUR_TICKS)
         {
             return String.format("%d", TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1)) + "m";
         }
@@ -43,7 +43,7 @@ public class TimeUtils
         String hms = String.format("%dh %dm", TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1));
 
-        if (ticksPlayed < 72000)
+        if (ticksPlayed < ONE_HOUR_TICKS)
         {
             return String.format("%d", TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1)) + "m";
         }
@@ -61,7 +61,7 @@ public class TimeUtils
         String hms = String.format("%dh %dm", TimeUnit.MILLISECONDS.toHours(millis),
                 TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1));
 
-        if (ticksPlayed < 72000)
+        if (ticksPlayed < ONE_HOUR_TICKS)
         {
             return String.format("%d", TimeUnit.MILLISECONDS.toMinutes(millis) % TimeUnit.HOURS.toMinutes(1)) + "m";
         }
