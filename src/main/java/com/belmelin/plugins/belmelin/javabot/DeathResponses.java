@@ -329,7 +329,6 @@ public class DeathResponses {
      */
     public static String hoglinDeath(Player p) {
         ArrayList<String> l = new ArrayList<String>();
-        p.getName();
         l.add(p.getName() + ", hoglins will avoid warped fungus, nether portals, and respawn anchors.");
         l.add(p.getName() + " forgot their warped fungus.");
         l.add("Did you know you can ward off hoglins using warped fungus, " + p.getName() + "?");
