@@ -28,7 +28,7 @@ public class Chat {
 	 */
 	public static final String BAR = DARK_GRAY + bar(10) + GOLD;
 	public static final String NOTICE = GOLD + "[Notice] " + WHITE;
-	public static final String ar = GRAY + "> " + RESET;
+	public static final String ARROW = GRAY + "> " + RESET;
 	public static final String menuPrefix = DARK_GRAY + bar(15) + GOLD;
 	public static final String menuSuffix = DARK_GRAY + bar(15) + RESET;
 	

@@ -31,8 +31,8 @@ public class FerretCommand implements CommandExecutor {
 
         if (args.length == 0) {
             sender.sendMessage(Chat.GRAY + "----" + Chat.GOLD + " variableferret tracker v1.0.0 " + Chat.GRAY + "----");
-            sender.sendMessage(Chat.ar + "Ferret tracker running: " + ferret.isRunning());
-            sender.sendMessage(Chat.ar + "Commands: /ferret <enable|disable>");
+            sender.sendMessage(Chat.ARROW + "Ferret tracker running: " + ferret.isRunning());
+            sender.sendMessage(Chat.ARROW + "Commands: /ferret <enable|disable>");
             return true;
         }
 
