@@ -16,7 +16,7 @@ public class TimeUtils {
 		if(millis <= 0) return "0";
 		
 		// Under a minute, only seconds are shown: 45000 gives "45s".
-		if(millis < 60000) return getSeconds(millis) + "s";
+		if(millis < ONE_MINUTE) return getSeconds(millis) + "s";
 		if(millis < TimeUnit.SECONDS.toMillis(1)) return (millis/1000) + "s";
 		
 		if(hours < 1 && minutes == 59) return "1 hour";
