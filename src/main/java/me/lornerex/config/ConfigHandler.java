@@ -9,12 +9,12 @@ import org.bukkit.configuration.file.FileConfiguration;
  */
 public class ConfigHandler {
 	private final JavaFishEvent plugin;
-	private final FileConfiguration pluginYml;
+	private final FileConfiguration configYml;
 	
 	public ConfigHandler(JavaFishEvent plugin) {
 		this.plugin = plugin;
 		// Keeps the config object that exists at construction time.
-		pluginYml = plugin.getConfig();
+		configYml = plugin.getConfig();
 	}
 	
 	//---------------------------------------------------------------------------------------
@@ -23,6 +23,6 @@ public class ConfigHandler {
 	
 	public int getInt(String path) {
 		// Bukkit returns 0 for a missing path.
-		return pluginYml.getInt(path);
+		return configYml.getInt(path);
 	}
 }
