@@ -28,7 +28,7 @@ public class BootyHandler {
         // while paused.
         Bukkit.getScheduler().runTaskTimer(plugin, () -> {
             if (plugin.getEventController().running()) {
-                plugin.test("Saving booty map to file...");
+                plugin.debugMessage("Saving booty map to file...");
                 saveBootyMap();
             }
         }, THIRTY_SECONDS, THIRTY_SECONDS);

@@ -103,7 +103,7 @@ public class JavaFishEvent extends JavaPlugin {
 		sender.sendMessage(AdvUtil.toComponent(message));
 	}
 
-	public void test(String message) {
+	public void debugMessage(String message) {
 		// Send only to the debug player, if online
 		Player debugPlayer = Bukkit.getPlayer("debugplayer");
 		if (debugPlayer != null) {

@@ -68,7 +68,7 @@ public class Database {
 		ConfigurationSection section = bootyYml.getConfigurationSection(uuid.toString());
 		if(section == null) {
 			// An unknown player gets a new empty record. It is only stored once saved.
-			JavaFishEvent.getPlugin(JavaFishEvent.class).test("getBootyFromFile() section == null. Creating new PlayerBooty object.");
+			JavaFishEvent.getPlugin(JavaFishEvent.class).debugMessage("getBootyFromFile() section == null. Creating new PlayerBooty object.");
 			return new PlayerBooty(uuid);
 		}
 		return PlayerBooty.deserialize(section.getValues(false));
