@@ -68,7 +68,7 @@ public class CommandBase implements CommandExecutor, TabCompleter {
 	//---------------------------------------------------------------------------------------
 	
 	@Override
-	public boolean onCommand(CommandSender sender, Command cmdLabel, String cmdAlias, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if(args.length < 1) {
 			// A new LeaderboardCommand is built on every bare /fish call.
 			new LeaderboardCommand(plugin).execute(sender, args);
@@ -101,7 +101,7 @@ public class CommandBase implements CommandExecutor, TabCompleter {
 	}
 
 	@Override
-	public List<String> onTabComplete(CommandSender sender, Command commandLabel, String alias, String[] args) {
+	public List<String> onTabComplete(CommandSender sender, Command cmd, String alias, String[] args) {
 		List<String> results = new ArrayList<>();
 		
 		for(SubCommand command : commands) {
@@ -110,7 +110,7 @@ public class CommandBase implements CommandExecutor, TabCompleter {
 			if(args.length != 1) {
 				if(command.name().equals(args[0])) {
 					String[] newArguments = Arrays.copyOfRange(args, 1, args.length);
-					return command.onTabComplete(sender, commandLabel, alias, newArguments);
+					return command.onTabComplete(sender, cmd, alias, newArguments);
 				} continue;
 			}
 			
