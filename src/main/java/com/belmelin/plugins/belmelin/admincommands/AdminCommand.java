@@ -151,12 +151,12 @@ public class AdminCommand extends AdminCommandBase implements TabCompleter {
     }
 
     // used to create autocompletes for staff commands
-    private List<String> getResults(String[] args, int aArgs, List<String> toSearch) {
-        // Case-insensitive prefix filter on args[aArgs]; aArgs must be below args.length.
+    private List<String> getResults(String[] args, int argIndex, List<String> toSearch) {
+        // Case-insensitive prefix filter on args[argIndex]; argIndex must be below args.length.
         List<String> results = new ArrayList<>();
-        for (String lemonade : toSearch) {
-            if (lemonade.toLowerCase().startsWith(args[aArgs].toLowerCase())) {
-                results.add(lemonade);
+        for (String candidate : toSearch) {
+            if (candidate.toLowerCase().startsWith(args[argIndex].toLowerCase())) {
+                results.add(candidate);
             }
         }
         return results;

@@ -25,7 +25,7 @@ public class CreateBlock extends AdminCommandBase {
      * Each addBlock appends the material the logged block had before; "replace" restores each
      * one, the latest first.
      */
-    private final ArrayList<Material> type = new ArrayList<>();
+    private final ArrayList<Material> previousTypes = new ArrayList<>();
     private final String prefix = Chat.GOLD + "[JavaAntiXray] " + Chat.WHITE;
 
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
@@ -65,7 +65,7 @@ public class CreateBlock extends AdminCommandBase {
             onSuccess(admin, args);
             return true;
 
-        } else if (type.isEmpty()) {
+        } else if (previousTypes.isEmpty()) {
             sender.sendMessage(prefix + "Couldn't find any blocks to replace.");
             return false;
         }
@@ -80,9 +80,9 @@ public class CreateBlock extends AdminCommandBase {
     }
 
     private void replaceBlocks() {
-        for (int i = log.size() - 1; i >= 0; i--) log.get(i).setType(type.get(i));
+        for (int i = log.size() - 1; i >= 0; i--) log.get(i).setType(previousTypes.get(i));
         log.clear();
-        type.clear();
+        previousTypes.clear();
     }
 
     private void onSuccess(Player nick, String[] args) {
@@ -123,7 +123,7 @@ public class CreateBlock extends AdminCommandBase {
     private void addBlock(Player nick, Material material, int x, int y, int z) {
         Block block = nick.getLocation().getBlock();
         log.add(block.getRelative(x, y, z));
-        type.add(block.getRelative(x, y, z).getType());
+        previousTypes.add(block.getRelative(x, y, z).getType());
         block.getRelative(x, y, z).setType(material);
     }
 }

@@ -28,7 +28,7 @@ public class ModifyTagCommand extends AdminCmd {
      * Tab completion offers only these two; execute accepts every name Tag.getFromString knows,
      * including veteran.
      */
-    List<String> myList = new ArrayList<String>(Arrays.asList("eventwinner", "theythem"));
+    List<String> tabCompleteTags = new ArrayList<String>(Arrays.asList("eventwinner", "theythem"));
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
@@ -44,7 +44,7 @@ public class ModifyTagCommand extends AdminCmd {
             case 2:
                 return null;
             case 3:
-                for (String entry : myList) {
+                for (String entry : tabCompleteTags) {
                     if (entry.toLowerCase().startsWith(args[2].toLowerCase())) {
                         results.add(entry);
                     }
