@@ -9,7 +9,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 /**
- * With no argument it only applies potatoBoySuxLorneRexIsCooler to the sender. With a name it applies
+ * With no argument it only applies vanishAndSpectate to the sender. With a name it applies
  * that and then teleports to the target.
  */
 public class InvisibleTeleportCommand extends ModCommandBase {
@@ -28,7 +28,7 @@ public class InvisibleTeleportCommand extends ModCommandBase {
 			Player player = (Player) sender;
 
 			if (args.length == 0) {
-				potatoBoySuxLorneRexIsCooler(player);
+				vanishAndSpectate(player);
 				return true;
 			}
 
@@ -38,7 +38,7 @@ public class InvisibleTeleportCommand extends ModCommandBase {
 			}
 
 			Player target = Bukkit.getPlayer(args[0]);
-			potatoBoySuxLorneRexIsCooler(player);
+			vanishAndSpectate(player);
 			player.teleport(target);
 
 			return false;
@@ -56,7 +56,7 @@ public class InvisibleTeleportCommand extends ModCommandBase {
 	 * Each command is sent only when the player isn't already in that state, so calling this twice
 	 * doesn't send either command again.
 	 */
-	private void potatoBoySuxLorneRexIsCooler(Player player) {
+	private void vanishAndSpectate(Player player) {
 		if (!player.isInvisible()) {
 			Bukkit.dispatchCommand(player, "v");
 		}

@@ -40,9 +40,9 @@ public abstract class ModCommandBase implements CommandExecutor {
 	/**
 	 * Tells the sender that they lack permission.
 	 * 
-	 * @param msg - CommandSender calling the command
+	 * @param sender - CommandSender calling the command
 	 */
-	public void noPermission(CommandSender msg) {
-		msg.sendMessage(Chat.RED + "Only moderators can use that command.");
+	public void noPermission(CommandSender sender) {
+		sender.sendMessage(Chat.RED + "Only moderators can use that command.");
 	}
 }

@@ -55,7 +55,7 @@ public class RebootConfirm extends ModCommandBase {
                 
 			// 1240 ticks is 62 s. Players are kicked just before the stop so they see the restart
 			// message.
-			int taskId1 = Bukkit.getScheduler()
+			int kickTaskId = Bukkit.getScheduler()
                 .runTaskLater(
                 BelmeLin.getPlugin(),
                 () -> Bukkit.getOnlinePlayers().forEach(player -> player.kickPlayer("The server is restarting. Come back soon!")),
@@ -64,12 +64,12 @@ public class RebootConfirm extends ModCommandBase {
                 .getTaskId();
 
 			// 1300 ticks is 65 s. The stop runs from the console, 3 s after the kick.
-			int taskId2 = Bukkit.getScheduler()
+			int stopTaskId = Bukkit.getScheduler()
 					.runTaskLater(BelmeLin.getPlugin(), () -> Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "stop"), 1300L)
 					.getTaskId();
 
-            tasks.add(taskId1);
-            tasks.add(taskId2);
+            tasks.add(kickTaskId);
+            tasks.add(stopTaskId);
 
 			rebootInProgress = true;
 			return true;
