@@ -40,7 +40,7 @@ public class FreezeCommand extends ModCommandBase {
 		// the console nothing happens.
 		if (Permissions.isAdmin(target)) {
 			if (s instanceof Player) {
-				JavaFreeze.immobilize(((Player) s));
+				JavaFreeze.immobilize((Player) s);
 				Staff.alert(((Player) s).getName() + " tried to do something very silly.");
 			}
 			return true;

@@ -41,7 +41,7 @@ public class SavedLocationsCommand extends ModCommandBase {
 
             player.sendMessage(Chat.bar(13) + Chat.GRAY + " Saved Locations " + Chat.bar(13));
             // Sent through spigot() so each line keeps its click action.
-            savedLocations.forEach(text -> ((Player)sender).spigot().sendMessage(text));
+            savedLocations.forEach(text -> player.spigot().sendMessage(text));
 
             return false;
         }
