@@ -47,8 +47,8 @@ public class BanLeaderboard extends ChatModCommandBase {
             for (Map.Entry<String, Integer> entry : map.entrySet()) {
                 // The source string is looked up as a player name for display.
                 String username = Bukkit.getOfflinePlayer(entry.getKey()).getName();
-                String points = Utils.numberFormat.format(entry.getValue());
-                s.sendMessage(Chat.GRAY + "[" + Chat.DARK_GRAY + place + Chat.GRAY + "] " + Chat.WHITE + username + Chat.DARK_GRAY + " / " + Chat.GRAY + points);
+                String banCount = Utils.numberFormat.format(entry.getValue());
+                s.sendMessage(Chat.GRAY + "[" + Chat.DARK_GRAY + place + Chat.GRAY + "] " + Chat.WHITE + username + Chat.DARK_GRAY + " / " + Chat.GRAY + banCount);
                 place++;
             }
         });

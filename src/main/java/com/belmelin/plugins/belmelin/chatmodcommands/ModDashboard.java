@@ -24,13 +24,13 @@ public class ModDashboard extends ChatModCommandBase {
                return true;
           }
 
-          String z = Chat.RED + "> " + Chat.WHITE;
+          String bullet = Chat.RED + "> " + Chat.WHITE;
 
           s.sendMessage(Chat.menuPrefix + Chat.RED + " Daily Mod Dashboard " + Chat.menuSuffix);
-          s.sendMessage(z + "Last server restart: " + Chat.GRAY + getLastReboot());
-          s.sendMessage(z + "New player joins: " + Chat.GRAY + OnPlayerJoin.getNewplayerJoins());
-          s.sendMessage(z + "Peak player count: " + Chat.GRAY + OnPlayerJoin.getPeakPlayerCount());
-          s.sendMessage(z + "Players banned: " + Chat.GRAY + getBansToday());
+          s.sendMessage(bullet + "Last server restart: " + Chat.GRAY + getLastReboot());
+          s.sendMessage(bullet + "New player joins: " + Chat.GRAY + OnPlayerJoin.getNewplayerJoins());
+          s.sendMessage(bullet + "Peak player count: " + Chat.GRAY + OnPlayerJoin.getPeakPlayerCount());
+          s.sendMessage(bullet + "Players banned: " + Chat.GRAY + getBansToday());
 
           return false;
      }
