@@ -59,11 +59,6 @@ public class CommandExecutors {
      * NullPointerException, and every registration after that line is skipped.
      */
     public CommandExecutors(BelmeLin plugin) {
-        // Binding a label that already has an executor replaces the earlier one, so the last
-        // setExecutor call made here for a label is the one that handles it.
-        plugin.getCommand("location").setExecutor(new LocationCommand()); // Get location of a player
-        plugin.getCommand("seen").setExecutor(new Seen()); // Get the last logout time of a player
-        plugin.getCommand("fplayer").setExecutor(new FindPlayer()); // Verify if a player is currently online.
         plugin.getCommand("location").setExecutor(new LocationCommand()); // Get location of a player
         plugin.getCommand("seen").setExecutor(new Seen()); // Get the last logout time of a player
         plugin.getCommand("fplayer").setExecutor(new FindPlayer()); // Verify if a player is currently online.
