@@ -28,7 +28,7 @@ public class GuildLeaderboard {
     public void update() {
         // Only guilds are recorded, and each refresh overwrites a guild's previous score.
         javaGroup.getGroups().stream().filter(Group::isGuild).forEach(group -> map.put(group, group.points()));
-        map = (HashMap<Group, Double>) MapUtils.sort(map);
+        map = MapUtils.sort(map);
     }
 
     public void points(CommandSender sender, int amountToDisplay) {

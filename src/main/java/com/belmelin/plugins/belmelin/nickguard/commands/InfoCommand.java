@@ -101,7 +101,7 @@ public class InfoCommand extends NGSubCommand {
         // Build-access lines are shown only to player senders, and never to the owner.
         if(sender instanceof Player player) {
             //Let's make sure that we don't tell the owner about whether they are allowed.
-            if(claim.getOwner() == (OfflinePlayer)player) {
+            if(claim.getOwner() == player) {
                 return;
             }
 

@@ -81,7 +81,7 @@ public class RenameCommand extends NGSubCommand {
             this.nickGuard.save(sender);
             this.nickGuard.message(sender, "Successfully renamed the protection to \"" + newName + "\".");
             // Notifies the owner only when online and not the one who renamed it.
-            if (offlineOwner.isOnline() && sender != (CommandSender)offlineOwner) {
+            if (offlineOwner.isOnline() && sender != offlineOwner) {
                 this.nickGuard.message((Player)offlineOwner, "Your protection has been renamed from \"" + oldName + "\" to \"" + newName + "\" by " + sender.getName() + ".");
             }
         }

@@ -15,7 +15,6 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.inventory.meta.ItemMeta;
 
 /**
  * Handles "/points buyhead". A purchase takes two steps: a priced prompt, then the same command
@@ -115,7 +114,7 @@ public class BuyHeadCommand extends PointsSubCommand {
 	private String getName(ItemStack theHead) {
 		// The display name with colour codes stripped, for the broadcast. requireNonNull throws if
 		// the item has no meta.
-		return ChatColor.stripColor(((ItemMeta) Objects.requireNonNull(theHead.getItemMeta())).getDisplayName());
+		return ChatColor.stripColor(Objects.requireNonNull(theHead.getItemMeta()).getDisplayName());
 	}
 
 	private void displayMenu(Player p) {
