@@ -84,8 +84,6 @@ public class Tag {
 
     // updates a player's list of tags
     public static void update(Player p) {
-        p.getUniqueId().toString();
-
         List<ProfileTag> list = new ArrayList<>();
 
         // Hand-assigned tags are copied out before clear wipes the entry; all other tags are then

@@ -62,7 +62,6 @@ public class ResizeCommand extends NGSubCommand {
       return;
     }
 
-    toResize = claimsYml.getConfigurationSection(name);
     toResize.set("x1", p1.x);
     toResize.set("z1", p1.z);
     toResize.set("x2", p2.x);
