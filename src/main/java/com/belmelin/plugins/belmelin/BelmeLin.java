@@ -166,28 +166,28 @@ public class BelmeLin extends JavaPlugin implements CommandExecutor, Listener {
 
         if (commandLabel.equalsIgnoreCase("donate")) {
 
-            String a = Chat.AQUA + ">> " + Chat.RESET;
+            String prefix = Chat.AQUA + ">> " + Chat.RESET;
             String bar = Chat.GRAY + Chat.bar(18) + Chat.RESET;
 
             // No arguments shows the donation info. Exactly one argument of any value shows the
             // perks list, not only the word perks.
             if (args.length == 0) {
                 sender.sendMessage(bar + Chat.AQUA + " Java Survival Donations " + bar);
-                sender.sendMessage(a + "Donations over $10 USD grant Donor Status for 30 days!");
-                sender.sendMessage(a + "You can type " + Chat.AQUA + "/donate perks " + Chat.RESET + "for a list of donor perks.");
-                sender.sendMessage(a + "When donating, please include your Minecraft IGN.");
-                sender.sendMessage(a + "To do so, click here: " + Chat.GRAY + "http://paypal.me/ExampleServer");
+                sender.sendMessage(prefix + "Donations over $10 USD grant Donor Status for 30 days!");
+                sender.sendMessage(prefix + "You can type " + Chat.AQUA + "/donate perks " + Chat.RESET + "for a list of donor perks.");
+                sender.sendMessage(prefix + "When donating, please include your Minecraft IGN.");
+                sender.sendMessage(prefix + "To do so, click here: " + Chat.GRAY + "http://paypal.me/ExampleServer");
                 return true;
             } else if (args.length == 1) {
                 sender.sendMessage(bar + Chat.AQUA + " Java Survival Donor Perks " + bar);
-                sender.sendMessage(a + "The " + Chat.GREEN + "[Donor]" + Chat.RESET + " tag in-game");
-                sender.sendMessage(a + "/co i command: Access to CoreProtect block logs");
-                sender.sendMessage(a + "/sc command: Open chests silently");
-                sender.sendMessage(a + "/time command: View a player's playtime");
-                sender.sendMessage(a + "Ability to join the server when full");
-                sender.sendMessage(a + "Access to private Discord voice and text channels");
-                sender.sendMessage(a + "A warm welcome from JavaBot");
-                sender.sendMessage(a + "Access to the test server (test.server.example)");
+                sender.sendMessage(prefix + "The " + Chat.GREEN + "[Donor]" + Chat.RESET + " tag in-game");
+                sender.sendMessage(prefix + "/co i command: Access to CoreProtect block logs");
+                sender.sendMessage(prefix + "/sc command: Open chests silently");
+                sender.sendMessage(prefix + "/time command: View a player's playtime");
+                sender.sendMessage(prefix + "Ability to join the server when full");
+                sender.sendMessage(prefix + "Access to private Discord voice and text channels");
+                sender.sendMessage(prefix + "A warm welcome from JavaBot");
+                sender.sendMessage(prefix + "Access to the test server (test.server.example)");
                 return true;
             }
 

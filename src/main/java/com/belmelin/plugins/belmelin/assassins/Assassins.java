@@ -267,7 +267,7 @@ public class Assassins extends ModCommandBase implements TabCompleter {
         if (!getAssassins().isEmpty()) {
             // Names are listed in ring order, each followed by an arrow, for example "A -> B -> ".
             DiscordUtil.privateMessage(gmDiscord, getAssassins().stream()
-                    .map(player1 -> player1.getName() + " -> ").collect(Collectors.joining()));
+                    .map(member -> member.getName() + " -> ").collect(Collectors.joining()));
         }
     }
 

@@ -109,9 +109,9 @@ public class JavaPoints implements CommandExecutor, TabCompleter {
     private List<String> getResults(String[] args, List<String> toSearch) {
         List<String> results = new ArrayList<>();
 
-        for(String coffee : toSearch) {
-            if(coffee.toLowerCase().startsWith(args[1].toLowerCase()))
-                results.add(coffee);
+        for(String option : toSearch) {
+            if(option.toLowerCase().startsWith(args[1].toLowerCase()))
+                results.add(option);
         }
 
         return results;

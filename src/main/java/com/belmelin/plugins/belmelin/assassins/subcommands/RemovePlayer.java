@@ -68,7 +68,7 @@ public class RemovePlayer extends AssassinCommand {
         if(!Assassins.getAssassins().isEmpty()) {
             as.discordMessageGameMaster(
                     Assassins.getAssassins().stream()
-                            .map((player1) -> player1.getName() + " -> ")
+                            .map((member) -> member.getName() + " -> ")
                             .collect(Collectors.joining()));
         }
 

@@ -225,16 +225,16 @@ public class BirthdayCommand implements CommandExecutor, TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
         List<String> results = new ArrayList<>();
-        List<String> jenguh = new ArrayList<>();
+        List<String> options = new ArrayList<>();
 
         if (Permissions.isStaff(sender)) {
-            jenguh.add("setother");
-            jenguh.add("clear");
+            options.add("setother");
+            options.add("clear");
         }
-        jenguh.add("set");
+        options.add("set");
 
         if (args.length == 1) {
-            for (String option : jenguh) {
+            for (String option : options) {
                 if (option.toLowerCase().startsWith(args[0].toLowerCase())) {
                     results.add(option);
                 }
