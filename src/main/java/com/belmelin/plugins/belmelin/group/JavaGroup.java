@@ -96,7 +96,7 @@ public class JavaGroup implements CommandExecutor, TabCompleter {
         return groups.stream().filter(group -> group.hasMember(uuid)).findFirst().orElse(null);
     }
 
-    public static String getPlayerGroupStatic(UUID uuid) {
+    public static String getPlayerGroupName(UUID uuid) {
         Group group = getPlayerGroup(uuid);
         return group == null ? null : group.name();
     }

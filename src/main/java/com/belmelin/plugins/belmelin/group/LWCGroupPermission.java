@@ -12,7 +12,7 @@ public class LWCGroupPermission implements IPermissions {
     @Override
     public List<String> getGroups(Player player) {
         // A player with no group gets an empty list, otherwise exactly one group name.
-        String group = JavaGroup.getPlayerGroupStatic(player.getUniqueId());
+        String group = JavaGroup.getPlayerGroupName(player.getUniqueId());
         return group != null ? Collections.singletonList(group) : Collections.emptyList();
     }
 
