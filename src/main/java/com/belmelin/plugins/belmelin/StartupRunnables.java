@@ -4,6 +4,7 @@ import com.belmelin.plugins.belmelin.toggle.Toggle;
 import com.belmelin.plugins.belmelin.utilities.Permissions;
 import com.belmelin.plugins.belmelin.utilities.SparkUtils;
 import com.belmelin.plugins.belmelin.utilities.Staff;
+import com.belmelin.plugins.belmelin.utilities.TimeUtils;
 import com.belmelin.plugins.belmelin.utilities.Utils;
 
 import java.util.List;
@@ -45,7 +46,7 @@ public class StartupRunnables {
                     }
                 });
             }
-        }.runTaskTimerAsynchronously(plugin, 1200L, 1200L);
+        }.runTaskTimerAsynchronously(plugin, TimeUtils.ONE_MINUTE_TICKS, TimeUtils.ONE_MINUTE_TICKS);
 
         // Check for people with crazy farms.
         new BukkitRunnable() {
@@ -61,7 +62,7 @@ public class StartupRunnables {
                     }
                 });
             }
-        }.runTaskTimer(plugin, 1200L, 6000L);
+        }.runTaskTimer(plugin, TimeUtils.ONE_MINUTE_TICKS, 6000L);
     }
 
 }
