@@ -24,10 +24,10 @@ public enum ProfileTag {
      * not theythem.
      */
     public final String name;
-    public final String aTag;
+    public final String displayText;
 
-    ProfileTag(String name, String aTag) {
-        this.aTag = aTag;
+    ProfileTag(String name, String displayText) {
+        this.displayText = displayText;
         this.name = name;
     }
 }

@@ -88,7 +88,7 @@ public class ModifyTagCommand extends AdminCmd {
             }
 
             Tag.add(target, tag);
-            Staff.alert(sender.getName() + " added the " + tag.aTag + " tag to " + target.getName() + "'s profile.");
+            Staff.alert(sender.getName() + " added the " + tag.displayText + " tag to " + target.getName() + "'s profile.");
 
         } else {
             if (!Tag.getTagList(target).contains(tag)) {
@@ -97,7 +97,7 @@ public class ModifyTagCommand extends AdminCmd {
 
             // If the target is online, this also rebuilds their permission-based tags.
             Tag.remove(target, tag);
-            Staff.alert(sender.getName() + " removed the " + tag.aTag + " tag from " + target.getName() + "'s profile.");
+            Staff.alert(sender.getName() + " removed the " + tag.displayText + " tag from " + target.getName() + "'s profile.");
         }
     }
 

@@ -30,7 +30,7 @@ public class ProfileCommand implements CommandExecutor {
 		}
 
 		sender.sendMessage(Chat.menuPrefix + " " + target.getName() + " " + Chat.menuSuffix);
-		Tag.getTagList(target).forEach(tag -> sender.sendMessage(tag.aTag));
+		Tag.getTagList(target).forEach(tag -> sender.sendMessage(tag.displayText));
 		String pronouns = BelmeLin.pronouns().getPronouns(target.getUniqueId());
 		if (pronouns != null) sender.sendMessage(Chat.GRAY + "Pronouns: " + Chat.RESET + pronouns);
 		return true;
