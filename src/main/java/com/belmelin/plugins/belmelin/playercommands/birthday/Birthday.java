@@ -35,7 +35,7 @@ public class Birthday {
         return uuid;
     }
 
-    public boolean set() {
+    public boolean isSet() {
         return set;
     }
 

@@ -95,8 +95,8 @@ public class JavaBirthdays {
         return getBirthdayUsernames().contains(p.getName());
     }
 
-    public static boolean set(Player player) {
-        return getBirthday(player).set();
+    public static boolean isSet(Player player) {
+        return getBirthday(player).isSet();
     }
 
     public static Birthday getBirthday(Player player) {
